@@ -1,0 +1,439 @@
+package com.edu.zjicm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.edu.zjicm.entity.SortModel;
+
+public class ContactsDetailsActivity extends Activity implements View.OnClickListener{
+	private TextView text_contacts_zzmc;//组织名称
+	private TextView text_contacts_bh;//编号
+	private LinearLayout layout_cmcc;
+	private LinearLayout layout_cmccShort;
+	private LinearLayout layout_chinaNet;
+	private LinearLayout layout_chinaNetShort;
+	private LinearLayout layout_unicom;
+	private LinearLayout layout_unicomShort;
+	private LinearLayout inten_layout_office1;
+	private LinearLayout inten_layout_office2;
+	private LinearLayout inten_layout_cmcc;
+	private LinearLayout inten_layout_cmccShort;
+	private LinearLayout inten_layout_chinaNet;
+	private LinearLayout inten_layout_chinaNetShort;
+	private LinearLayout inten_layout_unicom;
+	private LinearLayout inten_layout_unicomShort;
+	private LinearLayout inten_layout_family;
+
+	private	TextView username;
+	private	TextView userid;
+	private TextView userJob;	
+	private TextView unicomShort;
+	private TextView chinaNetShort;
+	private TextView cmccShort;
+	private TextView officePhone1;
+	private TextView officePhone2;
+	private TextView familyPhone;
+	private TextView cmcc;
+	private TextView chinaNet;
+	private TextView unicom;
+	
+	
+	private ImageView imag_call_office1,imag_note_office1;
+	private ImageView imag_call_office2,imag_note_office2;
+	private ImageView imag_call_cmcc,imag_note_cmcc;
+	private ImageView imag_call_cmccShort,imag_note_cmccShort;
+	private ImageView imag_note_chinaNet,imag_call_chinaNet;
+	private ImageView imag_note_chinaNetShort,imag_call_chinaNetShort;
+	private ImageView imag_call_unicom,imag_note_unicom;
+	private ImageView imag_call_unicomShort,imag_note_unicomShort;
+	private ImageView imag_call_family,imag_note_family;
+	
+	
+	private TextView text_contacts_email;//电子邮箱
+	
+	private Button add_bt;
+
+	private static SortModel sortModel;
+	private TextView mTitleTv;
+	
+	public static void startActivity(Activity at, int requestCode,SortModel mSortModel) {	// 跳转
+		sortModel = mSortModel;
+		Intent intent = new Intent(at, ContactsDetailsActivity.class);
+		at.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {		// 创建
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_contactsdetails);
+
+		mTitleTv = (TextView) findViewById(R.id.title_tv);		// 设置标题title
+		mTitleTv.setText("联系人");
+		
+		ImageView back = (ImageView) findViewById(R.id.back_img);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		initView();
+		initData();
+	}
+
+
+	private void initData() {
+		if(sortModel != null){
+			//姓名
+			if(!sortModel.getXm().equals("")){
+				username.setText(sortModel.getXm());
+			}else{
+				username.setText("不详");
+			}
+			//组织名称
+			if(!"".equals(sortModel.getZzmc())){
+				text_contacts_zzmc.setText(sortModel.getZzmc());
+			}else{
+				text_contacts_zzmc.setText("不详");
+			}
+			//编号	
+			if(!sortModel.getRybh().equals("")){
+				text_contacts_bh.setText(sortModel.getRybh());
+			}else{
+				text_contacts_bh.setText("不详");
+			}
+			//工作职位
+			if(!sortModel.getXzzw().equals("")){
+				userJob.setText(sortModel.getXzzw());
+			}else{
+				userJob.setText("不详");			
+			}
+			//电话1
+			if(!sortModel.getOfficePhone().equals("")){
+				officePhone1.setText(sortModel.getOfficePhone());
+			}else{
+				officePhone1.setText("不详");	
+				inten_layout_office1.setVisibility(View.GONE);
+			}
+			//电话2
+			if(!sortModel.getOfficePhone2().equals("")){
+				officePhone2.setText(sortModel.getOfficePhone2());
+			}else{
+				officePhone2.setText("不详");	
+				inten_layout_office2.setVisibility(View.GONE);
+			}
+			//移动
+			if(sortModel.getCmcc() == null ||"".equals(sortModel.getCmcc())){
+				cmcc.setText("不详");
+				inten_layout_cmcc.setVisibility(View.GONE);
+			}else{
+				cmcc.setText(sortModel.getCmcc());
+			}
+			//移动小号
+			if(sortModel.getCmccShort() == null || sortModel.getCmccShort().equals("")){
+				cmccShort.setText(sortModel.getCmccShort());
+				inten_layout_cmccShort.setVisibility(View.GONE);
+			}else{
+				cmccShort.setText(sortModel.getCmccShort());
+			}
+			//电信
+			if(sortModel.getChinaNet() == null || sortModel.getChinaNet().equals("")){
+				chinaNet.setText("不详");	
+				inten_layout_chinaNet.setVisibility(View.GONE);
+			}else{
+				chinaNet.setText(sortModel.getChinaNet());
+			}
+			//电信小号
+			if(sortModel.getChinanetShort() == null || sortModel.getChinanetShort().equals("")){
+				chinaNetShort.setText("不详");
+				inten_layout_chinaNetShort.setVisibility(View.GONE);
+			}else{
+				chinaNetShort.setText(sortModel.getChinanetShort());
+			}
+			//联通
+			if(sortModel.getUnicom() == null || sortModel.getUnicom().equals("")){
+				unicom.setText("不详");
+				inten_layout_unicom.setVisibility(View.GONE);
+			}else{
+				unicom.setText(sortModel.getUnicom());
+			}
+			//联通小号
+			if(sortModel.getUnicomShort() == null || sortModel.getUnicomShort().equals("")){
+				unicomShort.setText("不详");
+				inten_layout_unicomShort.setVisibility(View.GONE);
+			}else{
+				unicomShort.setText(sortModel.getUnicomShort());
+			}
+			//住宅电话
+			if(!sortModel.getHousePhone().equals("")){
+				familyPhone.setText(sortModel.getHousePhone());
+			}else{
+				familyPhone.setText("不详");	
+				inten_layout_family.setVisibility(View.GONE);
+			}
+			//电子邮箱
+			if(!sortModel.getRybh().equals("")){
+				text_contacts_email.setText(sortModel.getRybh()+"@zjicm.edu.cn");
+			}else{
+				text_contacts_email.setText("不详");
+			}
+		}
+	}
+
+	
+
+	private void initView() {
+		layout_cmcc = (LinearLayout)findViewById(R.id.layout_cmcc);
+		layout_cmccShort = (LinearLayout)findViewById(R.id.layout_cmccShort);
+		text_contacts_bh = (TextView)findViewById(R.id.text_contacts_bh);
+		text_contacts_zzmc = (TextView)findViewById(R.id.text_contacts_zzmc);
+		layout_chinaNet = (LinearLayout)findViewById(R.id.layout_chinaNet);
+		layout_chinaNetShort = (LinearLayout)findViewById(R.id.layout_chinaNetShort);
+		layout_unicom = (LinearLayout)findViewById(R.id.layout_unicom);
+		layout_unicomShort = (LinearLayout)findViewById(R.id.layout_unicomShort);
+		username = (TextView)findViewById(R.id.text_contacts_name);
+		userid = (TextView)findViewById(R.id.text_contacts_id);
+		userJob = (TextView)findViewById(R.id.text_contacts_job);
+		officePhone1 = (TextView)findViewById(R.id.text_contacts_officePhone1);
+		officePhone2 = (TextView)findViewById(R.id.text_contacts_officePhone2);
+		add_bt = (Button)findViewById(R.id.add_bt);
+		add_bt.setOnClickListener(this);
+		cmcc = (TextView)findViewById(R.id.text_contacts_cmcc);
+		//长按事件
+		cmcc.setOnLongClickListener(new View.OnLongClickListener() {
+			
+			@Override
+			public boolean onLongClick(View v) {
+				Intent intent=new Intent(Intent.ACTION_INSERT);
+				intent.setType("vnd.android.cursor.dir/person");
+				intent.setType("vnd.android.cursor.dir/contact");
+				intent.setType("vnd.android.cursor.dir/raw_contact");
+				intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-移动号码");
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getCmcc());
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
+				startActivity(intent);
+				return true;
+			}
+		});
+		cmccShort = (TextView)findViewById(R.id.text_contacts_cmccShort);
+		chinaNet = (TextView)findViewById(R.id.text_contacts_chinaNet);
+		chinaNet.setOnLongClickListener(new View.OnLongClickListener() {
+			
+			@Override
+			public boolean onLongClick(View v) {
+				Intent intent=new Intent(Intent.ACTION_INSERT);
+				intent.setType("vnd.android.cursor.dir/person");
+				intent.setType("vnd.android.cursor.dir/contact");
+				intent.setType("vnd.android.cursor.dir/raw_contact");
+				intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-电信号码");
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getChinaNet());
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
+				startActivity(intent);
+				return true;
+			}
+		});
+		chinaNetShort = (TextView)findViewById(R.id.text_contacts_chinaNetShort);
+		unicom = (TextView)findViewById(R.id.text_contacts_unicom);
+		unicom.setOnLongClickListener(new View.OnLongClickListener() {
+			
+			@Override
+			public boolean onLongClick(View v) {
+				Intent intent=new Intent(Intent.ACTION_INSERT);
+				intent.setType("vnd.android.cursor.dir/person");
+				intent.setType("vnd.android.cursor.dir/contact");
+				intent.setType("vnd.android.cursor.dir/raw_contact");
+				intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-联通号码");
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getUnicom());
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
+				startActivity(intent);
+				return true;
+			}
+		});
+		unicomShort = (TextView)findViewById(R.id.text_contacts_unicomShort);
+		familyPhone = (TextView)findViewById(R.id.text_contacts_family);
+		
+		//判断控件是否可视
+		inten_layout_office1 = (LinearLayout)findViewById(R.id.inten_layout_office1);
+		inten_layout_office2 = (LinearLayout)findViewById(R.id.inten_layout_office2);
+		inten_layout_cmcc =(LinearLayout)findViewById(R.id.layout_cmcc);
+		inten_layout_cmccShort = (LinearLayout)findViewById(R.id.layout_cmccShort);
+		inten_layout_chinaNet = (LinearLayout)findViewById(R.id.layout_chinaNet);
+		inten_layout_chinaNetShort = (LinearLayout)findViewById(R.id.layout_chinaNetShort);
+		inten_layout_unicom = (LinearLayout)findViewById(R.id.layout_unicom);
+		inten_layout_unicomShort =(LinearLayout)findViewById(R.id.layout_unicomShort);
+		inten_layout_family = (LinearLayout)findViewById(R.id.layout_family);
+		
+		//拨号和信息
+		imag_call_office1 = (ImageView)findViewById(R.id.imag_call_office1);
+		imag_call_office1.setOnClickListener(this);
+		imag_note_office1 = (ImageView)findViewById(R.id.imag_note_office1);
+		imag_note_office1.setOnClickListener(this);
+		imag_call_office2 = (ImageView)findViewById(R.id.imag_call_office2);
+		imag_call_office2.setOnClickListener(this);
+		imag_note_office2 = (ImageView)findViewById(R.id.imag_note_office2);
+		imag_note_office2.setOnClickListener(this);
+		imag_call_cmcc = (ImageView)findViewById(R.id.imag_call_cmcc);
+		imag_call_cmcc.setOnClickListener(this);
+		imag_note_cmcc = (ImageView)findViewById(R.id.imag_note_cmcc);
+		imag_note_cmcc.setOnClickListener(this);
+		imag_call_cmccShort = (ImageView)findViewById(R.id.imag_call_cmccShort);
+		imag_call_cmccShort.setOnClickListener(this);
+		imag_note_cmccShort = (ImageView)findViewById(R.id.imag_note_cmccShort);
+		imag_note_cmccShort.setOnClickListener(this);
+		imag_call_chinaNet = (ImageView)findViewById(R.id.imag_call_chinaNet);
+		imag_call_chinaNet.setOnClickListener(this);
+		imag_note_chinaNet = (ImageView)findViewById(R.id.imag_note_chinaNet);
+		imag_note_chinaNet.setOnClickListener(this);
+		imag_call_chinaNetShort = (ImageView)findViewById(R.id.imag_call_chinaNetShort);
+		imag_call_chinaNetShort.setOnClickListener(this);
+		imag_note_chinaNetShort = (ImageView)findViewById(R.id.imag_note_chinaNetShort);
+		imag_note_chinaNetShort.setOnClickListener(this);
+		imag_call_unicom = (ImageView)findViewById(R.id.imag_call_unicom);
+		imag_call_unicom.setOnClickListener(this);
+		imag_note_unicom = (ImageView)findViewById(R.id.imag_note_unicom);
+		imag_note_unicom.setOnClickListener(this);
+		imag_call_unicomShort = (ImageView)findViewById(R.id.imag_call_unicomShort);
+		imag_call_unicomShort.setOnClickListener(this);
+		imag_note_unicomShort = (ImageView)findViewById(R.id.imag_note_unicomShort);
+		imag_note_unicomShort.setOnClickListener(this);
+		imag_call_family = (ImageView)findViewById(R.id.imag_call_family);
+		imag_call_family.setOnClickListener(this);
+		imag_note_family = (ImageView)findViewById(R.id.imag_note_family);
+		imag_note_family.setOnClickListener(this);
+		text_contacts_email = (TextView)findViewById(R.id.text_contacts_email);//电子邮箱
+		
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.add_bt:
+			Intent intent=new Intent(Intent.ACTION_INSERT);
+			intent.setType("vnd.android.cursor.dir/person");
+			intent.setType("vnd.android.cursor.dir/contact");
+			intent.setType("vnd.android.cursor.dir/raw_contact");
+			intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-移动号码");
+			intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+			intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getCmcc());
+			intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+			intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
+			startActivity(intent);
+			break;
+			//第一办公室电话
+		case R.id.imag_call_office1:
+			Intent hh_intent = null;
+			hh_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone()));  
+			hh_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(hh_intent);  
+			break;
+		case R.id.imag_note_office1:
+			Intent note_01 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getOfficePhone()));
+			startActivity(note_01);
+			break;
+			//第二办公电话
+		case R.id.imag_call_office2:
+			Intent xx_intent = null;
+			xx_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone2()));  
+			xx_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(xx_intent);  
+			break;
+		case R.id.imag_note_office2:
+			Intent note_0 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getOfficePhone2()));
+			startActivity(note_0);
+			break;
+			//移动电话号码
+		case R.id.imag_call_cmcc:
+			Intent iy_intent = null;
+			iy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmcc()));  
+			iy_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(iy_intent);  
+			break;
+		case R.id.imag_note_cmcc:
+			Intent note_iy = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getCmcc()));
+			startActivity(note_iy);
+			break;
+			//移动电话小号
+		case R.id.imag_call_cmccShort:
+			Intent yy_intent = null;
+			yy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmccShort()));  
+			yy_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(yy_intent);  
+			break;
+		case R.id.imag_note_cmccShort:
+			Intent note_yy = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getCmccShort()));
+			startActivity(note_yy);
+			break;
+			//联通电话
+		case R.id.imag_call_unicom:
+			Intent hc_intent = null;
+			hc_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicom()));  
+			hc_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(hc_intent);  
+			break;
+		case R.id.imag_note_unicom:
+			Intent note_hc = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getUnicom()));
+			startActivity(note_hc);
+			break;
+			//联通小号
+		case R.id.imag_call_unicomShort:
+			Intent hd_intent = null;
+			hd_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicomShort()));  
+			hd_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(hd_intent);  
+			break;
+		case R.id.imag_note_unicomShort:
+			Intent note_hd = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getUnicomShort()));
+			startActivity(note_hd);
+			break;
+		//电信
+		case R.id.imag_call_chinaNet:
+			Intent ha_intent = null;
+			ha_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinaNet()));  
+			ha_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(ha_intent);  
+			break;
+		case R.id.imag_note_chinaNet:
+			Intent note_ha = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getChinaNet()));
+			startActivity(note_ha);
+			break;
+			//电信小号
+		case R.id.imag_call_chinaNetShort:
+			Intent hb_intent = null;
+			hb_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinanetShort()));  
+			hb_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(hb_intent);  
+			break;
+		case R.id.imag_note_chinaNetShort:
+			Intent note_hb = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getChinanetShort()));
+			startActivity(note_hb);
+			break;
+		//住宅电话
+		case R.id.imag_call_family:
+			Intent hg_intent = null;
+			hg_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getHousePhone()));  
+			hg_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(hg_intent);  
+			break;
+		case R.id.imag_note_family:
+			Intent note_hg = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getHousePhone()));
+			startActivity(note_hg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,146 @@
+package com.edu.zjicm;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.edu.zjicm.adapter.StatisticsAdapter;
+import com.edu.zjicm.entity.Statictics;
+import com.edu.zjicm.entity.StaticticsList;
+import com.edu.zjicm.utils.NetWorkState;
+import com.edu.zjicm.utils.StringUtil;
+
+/**
+ * Shows enrollment totals and a per-major list; tapping a major opens StatisticsClassActivity for
+ * that major.
+ */
+public class StatisticsMajorActivity extends Activity implements AdapterView.OnItemClickListener{
+
+    private Intent intent;
+
+    private String type;
+    private String code;
+    private ProgressDialog progressDialog;
+
+    private TextView title_year_tv;
+    private TextView enroll_tv;
+    private TextView reported_tv;
+    private TextView payed_tv;
+    private TextView unreport_tv;
+
+    private TextView title_name_tv;
+    private ListView lv;
+
+    private boolean canClick = true;
+    private StaticticsList localEntityList;
+
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_statistics);
+        intent = getIntent();
+        type = intent.getStringExtra("type");
+        code = intent.getStringExtra("code");
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("请稍后。。。");
+        ((TextView) findViewById(R.id.title_tv)).setText("迎新统计");
+        ((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramView) { finish();}
+        });
+
+        title_year_tv = (TextView) findViewById(R.id.title_year_tv);
+        enroll_tv = (TextView) findViewById(R.id.enroll_tv);
+        reported_tv = (TextView) findViewById(R.id.reported_tv);
+        payed_tv = (TextView) findViewById(R.id.payed_tv);
+        unreport_tv = (TextView) findViewById(R.id.unreport_tv);
+        title_name_tv = (TextView) findViewById(R.id.title_name_tv);
+        title_name_tv.setText("专业名称");
+        lv = (ListView) findViewById(R.id.lv);
+        lv.setOnItemClickListener(this);
+        ImageView  right_img = (ImageView) findViewById(R.id.right_img);
+        right_img.setVisibility(View.VISIBLE);
+        right_img.setBackgroundResource(R.drawable.refresh);
+        right_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {new GetDataTaskUnit().execute();}
+        });
+        new GetDataTaskUnit().execute();
+    }
+
+    public class GetDataTaskUnit extends AsyncTask<String, String, Object> {
+
+        @Override
+        protected StaticticsList doInBackground(String... params) {
+            HttpApi httpApi = new HttpApi();
+            StaticticsList localEntityList = null;
+            // Any failure in the request is printed and swallowed, so a failed call reaches
+            // onPostExecute as null, the same as an empty result.
+            try {
+                localEntityList = httpApi.GetStatistics(type, code);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return localEntityList;
+        }
+
+        /**
+         * The dialog is shown when the task is built, so it is already visible before execute()
+         * starts the background work.
+         */
+        public GetDataTaskUnit() {progressDialog.show();}
+
+        @Override
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            try {
+                localEntityList = (StaticticsList) result;
+                // Totals and list are replaced only when at least one item came back; otherwise
+                // the previous screen stays and a toast tells no network apart from no data.
+                if (localEntityList!= null && localEntityList.items != null && localEntityList.items.size() > 0) {
+                    // An empty count shows "不详" instead of a bare unit; a count of "120" shows as
+                    // "120人".
+                    enroll_tv.setText(StringUtil.isEmpty(localEntityList.getZSZRS())?"不详":localEntityList.getZSZRS()+"人");
+                    reported_tv.setText(StringUtil.isEmpty(localEntityList.getBDZRS())?"不详":localEntityList.getBDZRS()+"人");
+                    payed_tv.setText(StringUtil.isEmpty(localEntityList.getCWJFZRS())?"不详":localEntityList.getCWJFZRS()+"人");
+                    unreport_tv.setText(StringUtil.isEmpty(localEntityList.getWDRS())?"不详":localEntityList.getWDRS()+"人");
+                    title_year_tv.setText(StringUtil.isEmpty(localEntityList.getDQNF())?"":localEntityList.getDQNF());
+                    StatisticsAdapter mAdapter = new StatisticsAdapter(StatisticsMajorActivity.this, localEntityList);
+                    lv.setAdapter(mAdapter);
+                } else {
+                    if (!NetWorkState.getNetworkState(StatisticsMajorActivity.this)) {
+                        Toast.makeText(StatisticsMajorActivity.this, "无网络,重试", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(StatisticsMajorActivity.this, "暂无数据...", Toast.LENGTH_LONG).show();
+                    }
+                }
+                progressDialog.dismiss();
+            } catch (Exception e) {}
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position indexes localEntityList.items, the list the adapter was built from, so a tap
+        // maps to the row shown. Rows exist only after a non-empty load has set an adapter.
+        Statictics sta = (Statictics) localEntityList.items.get(position);
+        // type is a field, so any refresh tapped later on this screen also requests with "bjtj"
+        // instead of the value from the intent.
+        type = "bjtj";
+        canClick = true;
+        intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(this, StatisticsClassActivity.class);
+        intent.putExtra("type", type);
+        // The chosen major's id becomes the "code" the class screen requests with.
+        intent.putExtra("code", sta.getId());
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,74 @@
+package com.edu.zjicm.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.edu.zjicm.R;
+import com.edu.zjicm.entity.Affiche;
+import com.edu.zjicm.entity.EntityList;
+
+/**
+ * Lists Affiche entries in the same item_academic_list layout and ids as AcademicAdapter.
+ */
+public class AfficheAdapter extends BaseAdapter {
+
+	private EntityList entityList;
+	private Context mContext;
+	private LayoutInflater mInflater;
+
+	public AfficheAdapter(Context context, EntityList entityList) {
+		this.entityList = entityList;
+		mContext = context;
+		mInflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return entityList.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return entityList.items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.item_academic_list, parent,
+					false);
+		}
+
+		Affiche localAffiche = (Affiche) entityList.items.get(position);
+		if (localAffiche != null){
+			TextView textView1 = (TextView) convertView
+					.findViewById(R.id.jz_title);
+			textView1.setText(localAffiche.getXwbt());
+			TextView textView2 = (TextView) convertView
+					.findViewById(R.id.jz_department);
+			// A field is written to its view only when its value is non-empty; getXwly() and
+			// getFbsj() must not return null here.
+			if(!localAffiche.getXwly().equals("")){
+				textView2.setText(localAffiche.getXwly());
+			}
+ 
+			TextView textView3 = (TextView) convertView
+					.findViewById(R.id.jz_time);
+			if(!localAffiche.getFbsj().equals("")){
+				textView3.setText(localAffiche.getFbsj());
+			}
+			
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.edu.zjicm.parser;
+
+import com.edu.zjicm.entity.CheckResult;
+import com.edu.zjicm.entity.zjicmType;
+import com.edu.zjicm.exception.MedevError;
+import com.edu.zjicm.exception.MedevParseException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads "res" from the outer object and the user fields from the object held in "msg".
+ */
+public class CheckinResultParser implements Parser<zjicmType> {
+    @Override
+    public zjicmType parse(String json) throws MedevError,
+            MedevParseException {
+        CheckResult checkResult = new CheckResult();
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            checkResult.setRes(jsonObject.getBoolean("res"));
+            String msg = jsonObject.getString("msg");// 加载data部分
+            // "msg" holds a JSON object encoded as a string, so it is parsed a second time.
+            JSONObject dataString = new JSONObject(msg);
+
+            // The check tests the outer text, but the read goes to the inner msg object.
+            if (json.contains("userType")) {
+                String type = dataString.getString("userType");
+                checkResult.setType(type);
+            }
+            if (json.contains("message")) {
+                String message = dataString.getString("message");
+                checkResult.setMessage(message);
+            }
+            if (json.contains("userName")) {
+                String userName = dataString.getString("userName");
+                checkResult.setUserName(userName);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return checkResult;
+
+    }
+}

@@ -1,0 +1,60 @@
+package com.edu.zjicm.parser;
+
+import com.edu.zjicm.entity.EntityList;
+import com.edu.zjicm.entity.Internship;
+import com.edu.zjicm.entity.zjicmType;
+import com.edu.zjicm.exception.MedevError;
+import com.edu.zjicm.exception.MedevParseException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One Internship per "ListOrderedMap" entry. Without that key the list is empty, and res is never
+ * set.
+ */
+public class InternshipParser implements Parser<zjicmType> {
+    @Override
+    public EntityList parse(String json) throws MedevError,
+            MedevParseException {
+        EntityList entityList = new EntityList();
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            if (json.contains("ListOrderedMap")) {
+                JSONArray jsonArray = new JSONObject(json)
+                        .getJSONArray("ListOrderedMap");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    Object obj = jsonArray.get(i);
+                    JSONObject object = (JSONObject) obj;
+                    Internship internship = new Internship();
+                    // These checks test only the current entry's text, so a field absent from one
+                    // entry is skipped rather than ending the loop. A value containing the key
+                    // text still triggers the read.
+                    if (object.toString().contains("RN")) {
+                        int RN = object.getInt("RN");
+                        internship.setRN(RN);
+                    }
+                    if (object.toString().contains("YRDWMC")) {
+                        String YRDWMC = object.getString("YRDWMC");
+                        internship.setYRDWMC(YRDWMC);
+                    }
+                    if (object.toString().contains("DWDZ")) {
+                        String DWDZ = object.getString("DWDZ");
+                        internship.setDWDZ(DWDZ);
+                    }
+                    if (object.toString().contains("JZSJ")) {
+                        String JZSJ = object.getString("JZSJ");
+                        internship.setJZSJ(JZSJ);
+                    }
+                    entityList.items.add(internship);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return entityList;
+
+    }
+}

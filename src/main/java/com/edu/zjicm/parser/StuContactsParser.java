@@ -1,0 +1,89 @@
+package com.edu.zjicm.parser;
+
+import android.util.Log;
+
+import com.edu.zjicm.entity.EntityList;
+import com.edu.zjicm.entity.StuContact;
+import com.edu.zjicm.entity.zjicmType;
+import com.edu.zjicm.exception.MedevError;
+import com.edu.zjicm.exception.MedevParseException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one StuContact per element of the "stuinfo" array, in array order.
+ */
+public class StuContactsParser implements Parser<zjicmType> {
+
+	@Override
+	public EntityList parse(String json) throws MedevError,
+	MedevParseException {
+		EntityList stuContactsList = new EntityList();
+		Log.d("wally", json);
+		try {
+			JSONObject obj = new JSONObject(json);
+			// The text check runs before getJSONArray, so a response without "stuinfo" gives an
+			// empty list instead of an exception; malformed JSON is only printed and also gives an
+			// empty list.
+			if (json.contains("stuinfo")) {
+				JSONArray stuinfoArray = obj.getJSONArray("stuinfo");
+				for (int i = 0; i < stuinfoArray.length(); i++) {
+					JSONObject jo = stuinfoArray.getJSONObject(i);
+
+					StuContact stuContacts = new StuContact();
+
+					// Each of these checks tests the whole response text, not this element; when
+					// it passes, optString stores an empty string for a key this element lacks.
+					if (json.contains("classCode")){
+						String classCode = jo.optString("classCode");
+						stuContacts.setClassCode(classCode);
+					}
+					if (json.contains("userid")){
+						String userid = jo.optString("userid");
+						stuContacts.setUserid(userid);
+					}
+					if (json.contains("username")){
+						String username = jo.optString("username");
+						stuContacts.setUsername(username);
+					}
+					if (json.contains("sex")){
+						String sex = jo.optString("sex");
+						stuContacts.setSex(sex);
+					}
+					if (json.contains("photourl")){
+						String photourl = jo.optString("photourl");
+						stuContacts.setPhotourl(photourl);
+					}
+					if (json.contains("orgname")){
+						String orgname = jo.optString("orgname");
+						stuContacts.setOrgname(orgname);
+					}
+					if (json.contains("startyear")){
+						String startyear = jo.optString("startyear");
+						stuContacts.setStartyear(startyear);
+					}
+					if (json.contains("classname")){
+						String classname = jo.optString("classname");
+						stuContacts.setClassname(classname);
+					}
+					if (json.contains("mobile")){
+						String mobile = jo.optString("mobile");
+						stuContacts.setMobile(mobile);
+					}
+					if (json.contains("email")){
+						String email = jo.optString("email");
+						stuContacts.setEmail(email);
+					}
+					stuContactsList.items.add(stuContacts);
+				}
+				return stuContactsList;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return stuContactsList;
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.edu.zjicm.parser;
+
+import android.util.Log;
+
+import com.edu.zjicm.entity.EntityList;
+import com.edu.zjicm.entity.Meeting;
+import com.edu.zjicm.entity.zjicmType;
+import com.edu.zjicm.exception.MedevError;
+import com.edu.zjicm.exception.MedevParseException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the header fields into the list itself, then adds one Meeting per "Meetings" element.
+ */
+public class WeekMeetingParser implements Parser<zjicmType> {
+
+	@Override
+	public EntityList parse(String json) throws MedevError,
+			MedevParseException {
+		Log.d("wally", "-----------------"+json);
+		EntityList meetingList = new EntityList();
+		try {
+			JSONObject  obj = new JSONObject(json);
+
+			// The text checks guard getString, which throws on a missing key; a match anywhere in
+			// the text, even inside a meeting, still reaches getString.
+			if (json.contains("currentDate")){
+				String currentDate = obj.getString("currentDate");
+				meetingList.setCurrentDate(currentDate);
+			}
+
+			if (json.contains("currentWeek")){
+				String currentWeek = obj.getString("currentWeek");
+				meetingList.setCurrentWeek(currentWeek);
+			}
+
+			if (json.contains("scope")){
+				String scope = obj.getString("scope");
+				meetingList.setScope(scope);
+			}
+
+			if (json.contains("maxWeek")){
+				String maxWeek = obj.getString("maxWeek");
+				meetingList.setMaxWeek(maxWeek);
+			}
+
+			// "Meetings" is required: without it the header fields stay set but the list has no
+			// items.
+			JSONArray Meetings = obj.getJSONArray("Meetings");
+			for (int i = 0; i < Meetings.length(); i++) {
+				JSONObject jo = Meetings.getJSONObject(i);
+				Meeting meeting = new Meeting(jo);
+
+				meetingList.items.add(meeting);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return meetingList;
+	}
+
+}
