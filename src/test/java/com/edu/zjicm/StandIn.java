@@ -4,8 +4,14 @@ import campus.CampusServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
-/** Starts the campus stand-in server once and points the JVM's HTTP proxy settings at it. */
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test host: starts the campus stand-in server once and points the JVM's HTTP proxy settings at
+ * it; runs the main looper until the app's background work has delivered what a test waits for.
+ */
 public class StandIn {
 	private static CampusServer server;
 
@@ -20,5 +26,20 @@ public class StandIn {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/** idles the main looper until the condition holds (background tasks run on real threads) */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			Thread.sleep(20);
+		}
 	}
 }
