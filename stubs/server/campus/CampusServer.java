@@ -107,6 +107,11 @@ public class CampusServer {
 		switch (route) {
 		case API + "/news/getNews.do":
 			return result("News", page(load("news.json").getAsJsonArray(), p));
+		case API + "/user/login.do": return Login.login(this, p);
+		case "dorm.campus.example//manage/user/queryUserInfoForOldApp": return Login.profile(this, p);
+		case API + "/edu/sendLeaveword.do": return Login.leaveword(p);
+		case API + "/news/getNewsByCategory.do": return Notices.byCategory(this, p);
+		case API + "/activity/getLectureList.do": return Notices.lectures(this, p);
 		default:
 			return null;
 		}
