@@ -155,6 +155,8 @@ public class LoginActivity extends Activity {
 				Intent intent = new Intent();
 				intent.setAction("com.medev.hznu.intent.action.SETUSERNAME");
 				sendBroadcast(intent);
+				// 告诉等待登录结果的调用者登录成功
+				setResult(RESULT_OK);
 				LoginActivity.this.finish();
 				
 			} else {
