@@ -15,13 +15,9 @@ import android.widget.Scroller;
  * 菜单打开时点内容露出的部分（或调用 showContent）回到内容。没有其他手势。
  */
 public class SlidingMenu extends FrameLayout {
-	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
-	public static final int LEFT_RIGHT = 2;
-
-	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
+	// setMode: 0 左侧菜单在左，1 左侧菜单在右，2 左右都有
+	private static final int LEFT = 0;
+	private static final int RIGHT = 1;
 
 	private static final int DURATION = 250;
 
@@ -30,7 +26,7 @@ public class SlidingMenu extends FrameLayout {
 	private FrameLayout mAbove;
 
 	private int mMode = LEFT;
-	private int mTouchModeAbove = TOUCHMODE_MARGIN;
+	private int mTouchModeAbove;
 	private int mBehindOffset;
 	private int mShadowWidth;
 	private Drawable mSecondaryShadow;
@@ -38,7 +34,7 @@ public class SlidingMenu extends FrameLayout {
 	private float mFadeDegree;
 	private float mBehindScrollScale;
 
-	// 内容的水平位移：负数露出右侧菜单，正数露出左侧菜单
+	// 内容的水平位移：负数露出右侧菜单
 	private int mContentOffset;
 	private boolean mSecondaryShowing;
 	private boolean mTouchOnContent;
