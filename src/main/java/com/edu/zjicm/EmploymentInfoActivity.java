@@ -244,7 +244,7 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 				convertView = inflater.inflate(R.layout.item_employment_detail_title, null);
 			}
 			TextView jobNameView = (TextView) convertView.findViewById(R.id.job_name1_tv);
-			EmploymentDetail ed = localEntityList.items.get(groupPosition);
+			EmploymentDetail ed = (EmploymentDetail) localEntityList.items.get(groupPosition);
 			
 			TextView job_name1_tv = (TextView) convertView.findViewById(R.id.job_name1_tv);
 			job_name1_tv.setText(StringUtil.isEmpty(ed.getZWMC())? "不详" : ed.getZWMC());
@@ -372,13 +372,13 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 			}  
 			// Wraps each item in its own list so it is both a group and that group's only child.
 			for (int i = 0; i < localEntityList.items.size(); i++) {  
-				EmploymentDetail gone = localEntityList.items.get(i);
+				EmploymentDetail gone = (EmploymentDetail) localEntityList.items.get(i);
 				List<EmploymentDetail> jsonList = new ArrayList<EmploymentDetail>();
 				jsonList.add(gone);
 				childData.add(jsonList); 
 			}
 			exList.setAdapter(adapter);  
-			EmploymentDetail employment = localEntityList.items.get(0);
+			EmploymentDetail employment = (EmploymentDetail) localEntityList.items.get(0);
 			// Company fields come from list-level getters. Any value StringUtil.isEmpty reports as
 			// empty shows "不详".
 			complany_detail_tv.setText(StringUtil.isEmpty(localEntityList.getDwjj())?"不详" : localEntityList.getDwjj());

@@ -52,6 +52,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.entity.AddressInfo;
+import com.edu.zjicm.utils.AsyncTaskUnit;
 import com.edu.zjicm.utils.InternateUtil;
 import com.edu.zjicm.utils.KeyboardListenRelativeLayout;
 import com.edu.zjicm.utils.StringUtil;
@@ -1019,7 +1020,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
         Intent intent = new Intent(Intent.ACTION_VIEW);
         final String apkUrl = url;
         intent.setType("application/vnd.android.package-archive");
-        new AsyncTaskUnit<Void, Void, Boolean>(WebViewOpenAppActivity.this, null, R.string.file_download, 0, R.string.update_failed, false) {
+        new AsyncTaskUnit(WebViewOpenAppActivity.this, null, R.string.file_download, 0, R.string.update_failed, false) {
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
