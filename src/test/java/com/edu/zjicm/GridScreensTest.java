@@ -1,0 +1,108 @@
+package com.edu.zjicm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.edu.zjicm.adapter.PreferencesAdapter;
+import com.edu.zjicm.entity.Affiche;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J12-J15: the screens the home grid opens (notices, lectures, survey, e-mail) */
+@RunWith(RobolectricTestRunner.class)
+public class GridScreensTest {
+	@Before
+	public void setUp() {
+		StandIn.server();
+		PreferencesAdapter prefs = new PreferencesAdapter(RuntimeEnvironment.getApplication());
+		prefs.setUserId("t1001");
+		prefs.setUserName("王老师");
+	}
+
+	private static ListView list(NotificationActivity a, int tab) {
+		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+		return (ListView) f.getView().findViewById(R.id.scheduleList);
+	}
+
+	/** clicks the list's footer, as the user does for the next page */
+	private static void loadMore(ListView l) {
+		int last = l.getAdapter().getCount() - 1;
+		l.getAdapter().getView(last, null, l).findViewById(R.id.xlistview_footer_content).performClick();
+	}
+
+	@Test
+	public void noticesShowEachCategoryPageByPageAndOpenInTheTemplate() throws Exception {
+		NotificationActivity a = Robolectric.setupActivity(NotificationActivity.class);
+		String[] kinds = { "学校", "教务", "学工", "科研", "后勤" };
+		for (int tab = 0; tab < 5; tab++) {
+			final ListView l = list(a, tab);
+			StandIn.until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 8 + 2);
+			assertEquals(kinds[tab], ((Affiche) l.getAdapter().getItem(1)).getXwlb());
+		}
+		final ListView first = list(a, 0);
+		loadMore(first);
+		StandIn.until(() -> first.getAdapter().getCount() == 10 + 2);
+		first.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		AfficheDetailActivity d = Robolectric.buildActivity(AfficheDetailActivity.class, detail).setup().get();
+		String html = shadowOf((WebView) d.findViewById(R.id.affiche_web)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("关于2月校园开放日安排的通知"));
+		assertTrue(html.contains("校长办公室"));
+	}
+
+	@Test
+	public void lecturesPageAndOpenTheirDetail() throws Exception {
+		AcademicActivity a = Robolectric.setupActivity(AcademicActivity.class);
+		final ListView l = (ListView) a.findViewById(R.id.academicList);
+		StandIn.until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 8 + 2);
+		loadMore(l);
+		StandIn.until(() -> l.getAdapter().getCount() == 12 + 2);
+		l.performItemClick(null, 12, 12);
+		AcademicDetailActivity d = Robolectric.buildActivity(AcademicDetailActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("摄影构图讲习", ((TextView) d.findViewById(R.id.academicdetail_title)).getText().toString());
+		assertEquals("2026-11-12", ((TextView) d.findViewById(R.id.academicdetail_time)).getText().toString());
+		assertEquals("3号报告厅", ((TextView) d.findViewById(R.id.academicdetail_address)).getText().toString());
+		assertEquals("吴设计师", ((TextView) d.findViewById(R.id.academicdetail_name)).getText().toString());
+	}
+
+	@Test
+	public void surveyLoadsTheQuestionnaireWithTheUserIdAndGoesBackInItsHistory() {
+		SurveyActivity a = Robolectric.setupActivity(SurveyActivity.class);
+		WebView web = (WebView) a.findViewById(R.id.web);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&userAccount=t1001"));
+		// the page history the engine would keep: the questionnaire, then one page further
+		shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).pushEntryToHistory("http://portal.example/function/interaction/next.jsp");
+		a.findViewById(R.id.back_img).performClick();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.back_img).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void surveyLoadsNothingWithoutANetwork() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		SurveyActivity a = Robolectric.setupActivity(SurveyActivity.class);
+		assertNull(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl());
+	}
+}
