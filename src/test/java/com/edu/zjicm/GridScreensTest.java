@@ -105,4 +105,18 @@ public class GridScreensTest {
 		SurveyActivity a = Robolectric.setupActivity(SurveyActivity.class);
 		assertNull(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void mailLoadsTheMailboxAndBackGoesBackInItsHistoryFirst() {
+		EmailWebViewActivity a = Robolectric.setupActivity(EmailWebViewActivity.class);
+		WebView web = (WebView) a.findViewById(R.id.webview);
+		assertEquals("http://mail.campus.example/", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).pushEntryToHistory("http://mail.campus.example/");
+		shadowOf(web).pushEntryToHistory("http://mail.campus.example/inbox");
+		a.onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+	}
 }
