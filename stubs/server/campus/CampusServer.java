@@ -107,6 +107,9 @@ public class CampusServer {
 		switch (route) {
 		case API + "/news/getNews.do":
 			return result("News", page(load("news.json").getAsJsonArray(), p));
+		case "jobs.campus.example/edu/getNewStudentStat": return Statistics.newStudentStat(this, p);
+		case "jobs.campus.example/edu/getEmploymentInfo.do": return Employment.info(this, p);
+		case "jobs.campus.example/edu/getEmploymentDetail": return Employment.detail(this, p);
 		default:
 			return null;
 		}

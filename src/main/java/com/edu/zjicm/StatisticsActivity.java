@@ -84,12 +84,9 @@ public class StatisticsActivity extends Activity implements
         // The row position indexes items directly, so the adapter's rows must be in the same order
         // as items.
         Statictics sta = (Statictics) localEntityList.items.get(position);
-        // This overwrites the field, so a later refresh in this activity requests "zytj" with the
-        // original code.
-        type = "zytj";
         intent = new Intent();
         intent.setClass(this, StatisticsMajorActivity.class);
-        intent.putExtra("type", type);
+        intent.putExtra("type", "zytj");
         intent.putExtra("code", sta.getId());
         startActivity(intent);
     }

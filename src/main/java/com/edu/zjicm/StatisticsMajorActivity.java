@@ -131,14 +131,11 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
         // Position indexes localEntityList.items, the list the adapter was built from, so a tap
         // maps to the row shown. Rows exist only after a non-empty load has set an adapter.
         Statictics sta = (Statictics) localEntityList.items.get(position);
-        // type is a field, so any refresh tapped later on this screen also requests with "bjtj"
-        // instead of the value from the intent.
-        type = "bjtj";
         canClick = true;
         intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(this, StatisticsClassActivity.class);
-        intent.putExtra("type", type);
+        intent.putExtra("type", "bjtj");
         // The chosen major's id becomes the "code" the class screen requests with.
         intent.putExtra("code", sta.getId());
         startActivity(intent);
