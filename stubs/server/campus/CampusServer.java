@@ -112,6 +112,9 @@ public class CampusServer {
 		case API + "/edu/sendLeaveword.do": return Login.leaveword(p);
 		case API + "/news/getNewsByCategory.do": return Notices.byCategory(this, p);
 		case API + "/activity/getLectureList.do": return Notices.lectures(this, p);
+		case "jobs.campus.example/edu/getNewStudentStat": return Statistics.newStudentStat(this, p);
+		case "jobs.campus.example/edu/getEmploymentInfo.do": return Employment.info(this, p);
+		case "jobs.campus.example/edu/getEmploymentDetail": return Employment.detail(this, p);
 		default:
 			return null;
 		}
