@@ -107,6 +107,10 @@ public class CampusServer {
 		switch (route) {
 		case API + "/news/getNews.do":
 			return result("News", page(load("news.json").getAsJsonArray(), p));
+		case API + "/app/sendVistInfo.do": return Start.received(p, "userId", "deviceType", "Version");
+		case API + "/device/registerDevice.do": return Start.received(p, "deviceType", "version", "macAdress");
+		case API + "/update/clientUpdate.do": return Start.clientUpdate(this, p);
+		case "www.weather.com.cn/adat/sk/101210101.html": return Start.weather(this, route);
 		default:
 			return null;
 		}
