@@ -126,11 +126,10 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 
 		initView(rootView);
 
-		// The static field is assigned only once, from the first inflated view. Later instances
-		// keep that same view.
-		if (text_username == null)
-			text_username = (TextView) rootView
-					.findViewById(R.id.text_username);
+		// The static field takes the view of every new panel, so a recreated screen shows the
+		// name too.
+		text_username = (TextView) rootView
+				.findViewById(R.id.text_username);
 		weatherinfor = (TextView) rootView.findViewById(R.id.weatherinfor);
 
 		weatherList = new EntityList();
