@@ -111,6 +111,9 @@ public class CampusServer {
 		case API + "/device/registerDevice.do": return Start.received(p, "deviceType", "version", "macAdress");
 		case API + "/update/clientUpdate.do": return Start.clientUpdate(this, p);
 		case "www.weather.com.cn/adat/sk/101210101.html": return Start.weather(this, route);
+		case "jobs.campus.example/edu/getNewStudentStat": return Statistics.newStudentStat(this, p);
+		case "jobs.campus.example/edu/getEmploymentInfo.do": return Employment.info(this, p);
+		case "jobs.campus.example/edu/getEmploymentDetail": return Employment.detail(this, p);
 		default:
 			return null;
 		}
