@@ -8,17 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.database.Cursor;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +36,9 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.edu.zjicm.adapter.MyAdapter;
 import com.edu.zjicm.adapter.PreferencesAdapter;
+import com.edu.zjicm.entity.MenuList;
 import com.edu.zjicm.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -60,10 +70,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J20-J23: the campus pay and attendance pages, their bridge "demo", downloads and file upload */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebViewOpenAppActivityTest.ServingIme.class)
+@Config(shadows = { WebViewOpenAppActivityTest.ServingIme.class, WebViewOpenAppActivityTest.Places.class })
 public class WebViewOpenAppActivityTest {
 	/** the device's input method: it serves the page (isActive) while the keyboard is up */
 	@Implements(InputMethodManager.class)
@@ -71,6 +82,60 @@ public class WebViewOpenAppActivityTest {
 		@Implementation
 		protected boolean isActive() {
 			return isSoftInputVisible();
+		}
+	}
+
+	/** the device's geocoder: the address of every place is the one a test set */
+	@Implements(Geocoder.class)
+	public static class Places {
+		static List<Address> address = Collections.emptyList();
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			return address;
+		}
+	}
+
+	/** the device's media store: the platform has a camera's output file scanned */
+	public static class MediaStoreProvider extends ContentProvider {
+		static String scanned;
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = arg;
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String s, String[] a) {
+			return 0;
 		}
 	}
 
@@ -86,15 +151,16 @@ public class WebViewOpenAppActivityTest {
 		prefs.setUserType("0");
 	}
 
-	/** starts MainActivity and taps the home grid's cell of that name; opens what it starts */
+	/** taps the home grid's cell of that name (MyAdapter over the app's menu); opens what it starts */
 	private WebViewOpenAppActivity open(String cell) {
-		Activity main = Robolectric.setupActivity(MainActivity.class);
-		ShadowLooper.idleMainLooper();
-		View v = find(main.getWindow().getDecorView(), cell);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
+		Activity main = Robolectric.setupActivity(Activity.class);
+		Zjicm zjicm = (Zjicm) app;
+		MyAdapter grid = new MyAdapter(zjicm.getAllMenu(), main, zjicm);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (cell.equals(((MenuList) grid.getItem(i)).getMenuName())) {
+				grid.getView(i, null, null).performClick();
+			}
 		}
-		v.performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(WebViewOpenAppActivity.class, started).setup().get();
 	}
@@ -184,9 +250,14 @@ public class WebViewOpenAppActivityTest {
 		assertEquals(1, scan.intent.getIntExtra("type", 0));
 		assertEquals("扫码", scan.intent.getStringExtra("title"));
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-		// TODO phase 2: the camera CaptureActivity opened, its preview size
-		// shadowOf(camera).invokePreviewCallback(nv21("kq-2024-301", w, h));
-		StandIn.until(() -> capture.isFinishing());
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(preview.getHolder());
+		}
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(nv21("kq-2024-301", size.width, size.height));
+		assertTrue(capture.isFinishing());
 		shadowOf(a).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		assertEquals("{\"message\":\"kq-2024-301\"}", callback(a));
 	}
@@ -269,7 +340,7 @@ public class WebViewOpenAppActivityTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		Address address = new Address(Locale.CHINA);
 		address.setLocality("杭州市");
-		// TODO phase 2: the Geocoder the location stand-in asks
+		Places.address = Collections.singletonList(address);
 		WebViewOpenAppActivity a = open("移动考勤");
 		js(a, "location");
 		StandIn.until(() -> web(a).getLastLoadedUrl().contains("city"));
@@ -325,12 +396,13 @@ public class WebViewOpenAppActivityTest {
 		shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(Collections.singletonList(picked), handed);
 		// camera
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		chrome.openFileChooser(page);
 		ShadowLooper.idleMainLooper();
 		popup.getContentView().findViewById(R.id.home_set_to_top_tv).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File photo = new File(MediaStoreProvider.scanned);
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
