@@ -36,9 +36,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.edu.zjicm.adapter.MyAdapter;
 import com.edu.zjicm.adapter.PreferencesAdapter;
-import com.edu.zjicm.entity.MenuList;
 import com.edu.zjicm.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -151,16 +149,14 @@ public class WebViewOpenAppActivityTest {
 		prefs.setUserType("0");
 	}
 
-	/** taps the home grid's cell of that name (MyAdapter over the app's menu); opens what it starts */
+	/** starts MainActivity and taps the home grid's cell of that name; opens what it starts */
 	private WebViewOpenAppActivity open(String cell) {
-		Activity main = Robolectric.setupActivity(Activity.class);
-		Zjicm zjicm = (Zjicm) app;
-		MyAdapter grid = new MyAdapter(zjicm.getAllMenu(), main, zjicm);
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (cell.equals(((MenuList) grid.getItem(i)).getMenuName())) {
-				grid.getView(i, null, null).performClick();
-			}
+		Activity main = Robolectric.setupActivity(MainActivity.class);
+		View v = find(main.getWindow().getDecorView(), cell);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
 		}
+		v.performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(WebViewOpenAppActivity.class, started).setup().get();
 	}
