@@ -112,6 +112,10 @@ public class CampusServer {
 		case API + "/edu/sendLeaveword.do": return Login.leaveword(p);
 		case API + "/news/getNewsByCategory.do": return Notices.byCategory(this, p);
 		case API + "/activity/getLectureList.do": return Notices.lectures(this, p);
+		case API + "/app/sendVistInfo.do": return Start.received(p, "userId", "deviceType", "Version");
+		case API + "/device/registerDevice.do": return Start.received(p, "deviceType", "version", "macAdress");
+		case API + "/update/clientUpdate.do": return Start.clientUpdate(this, p);
+		case "www.weather.com.cn/adat/sk/101210101.html": return Start.weather(this, route);
 		case "jobs.campus.example/edu/getNewStudentStat": return Statistics.newStudentStat(this, p);
 		case "jobs.campus.example/edu/getEmploymentInfo.do": return Employment.info(this, p);
 		case "jobs.campus.example/edu/getEmploymentDetail": return Employment.detail(this, p);
