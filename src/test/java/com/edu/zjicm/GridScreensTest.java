@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J12-J15: the screens the home grid opens (notices, lectures, survey, e-mail) */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,24 @@ public class GridScreensTest {
 		PreferencesAdapter prefs = new PreferencesAdapter(RuntimeEnvironment.getApplication());
 		prefs.setUserId("t1001");
 		prefs.setUserName("王老师");
+	}
+
+	/** clicks the home grid's cell of that name and gives the intent it starts */
+	private static Intent cell(String name) {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ShadowLooper.idleMainLooper();
+		ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_content)).getChildAt(0);
+		for (int p = 0; p < pager.getChildCount(); p++) {
+			GridView grid = (GridView) pager.getChildAt(p);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				View cell = grid.getAdapter().getView(i, null, grid);
+				if (name.equals(((TextView) cell.findViewById(R.id.item)).getText().toString())) {
+					cell.performClick();
+					return shadowOf(main).getNextStartedActivity();
+				}
+			}
+		}
+		throw new AssertionError("no cell " + name);
 	}
 
 	private static ListView list(NotificationActivity a, int tab) {
@@ -48,7 +70,7 @@ public class GridScreensTest {
 
 	@Test
 	public void noticesShowEachCategoryPageByPageAndOpenInTheTemplate() throws Exception {
-		NotificationActivity a = Robolectric.setupActivity(NotificationActivity.class);
+		NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, cell("通知公告")).setup().get();
 		String[] kinds = { "学校", "教务", "学工", "科研", "后勤" };
 		for (int tab = 0; tab < 5; tab++) {
 			final ListView l = list(a, tab);
@@ -68,7 +90,7 @@ public class GridScreensTest {
 
 	@Test
 	public void lecturesPageAndOpenTheirDetail() throws Exception {
-		AcademicActivity a = Robolectric.setupActivity(AcademicActivity.class);
+		AcademicActivity a = Robolectric.buildActivity(AcademicActivity.class, cell("学术讲座")).setup().get();
 		final ListView l = (ListView) a.findViewById(R.id.academicList);
 		StandIn.until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 8 + 2);
 		loadMore(l);
@@ -84,7 +106,7 @@ public class GridScreensTest {
 
 	@Test
 	public void surveyLoadsTheQuestionnaireWithTheUserIdAndGoesBackInItsHistory() {
-		SurveyActivity a = Robolectric.setupActivity(SurveyActivity.class);
+		SurveyActivity a = Robolectric.buildActivity(SurveyActivity.class, cell("问卷调查")).setup().get();
 		WebView web = (WebView) a.findViewById(R.id.web);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&userAccount=t1001"));
 		// the page history the engine would keep: the questionnaire, then one page further
@@ -102,13 +124,13 @@ public class GridScreensTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		SurveyActivity a = Robolectric.setupActivity(SurveyActivity.class);
+		SurveyActivity a = Robolectric.buildActivity(SurveyActivity.class, cell("问卷调查")).setup().get();
 		assertNull(shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void mailLoadsTheMailboxAndBackGoesBackInItsHistoryFirst() {
-		EmailWebViewActivity a = Robolectric.setupActivity(EmailWebViewActivity.class);
+		EmailWebViewActivity a = Robolectric.buildActivity(EmailWebViewActivity.class, cell("电子邮箱")).setup().get();
 		WebView web = (WebView) a.findViewById(R.id.webview);
 		assertEquals("http://mail.campus.example/", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).pushEntryToHistory("http://mail.campus.example/");

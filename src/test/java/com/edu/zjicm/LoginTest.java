@@ -2,11 +2,15 @@ package com.edu.zjicm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.db.MenuDAO;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6: login from the main screen, and its error paths */
@@ -43,8 +48,13 @@ public class LoginTest {
 
 	@Test
 	public void loginStoresTheProfileAndHandsBackOk() throws Exception {
-		// the intent the home grid builds for a user not logged in
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+		new PreferencesAdapter(RuntimeEnvironment.getApplication()).setUserName("未登录");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		View pager = ((ViewGroup) main.findViewById(R.id.view_pager_content)).getChildAt(0);
+		// the meetings tab asks for the login
+		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		((EditText) a.findViewById(R.id.username)).setText("t1001");
 		((EditText) a.findViewById(R.id.password)).setText("t1001pw");
@@ -61,8 +71,10 @@ public class LoginTest {
 		assertEquals("0,1,2,3,4,5,6,7,8", new MenuDAO(a).getMenuByID(a, "t1001"));
 		List<Map<String, String>> sent = StandIn.server().received(LOGIN);
 		assertEquals("t1001pw", sent.get(sent.size() - 1).get("password"));
-		assertEquals("com.medev.hznu.intent.action.SETUSERNAME", shadowOf(RuntimeEnvironment.getApplication())
-				.getBroadcastIntents().get(0).getAction());
+		// SETUSERNAME: the right panel shows the name and the home grid is built again
+		ShadowLooper.idleMainLooper();
+		assertEquals("王老师", ((TextView) main.findViewById(R.id.text_username)).getText().toString());
+		assertNotSame(pager, ((ViewGroup) main.findViewById(R.id.view_pager_content)).getChildAt(0));
 	}
 
 	@Test
