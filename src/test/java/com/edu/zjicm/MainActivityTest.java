@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.fragment.NewsFragment;
+import com.edu.zjicm.fragment.SettingFragment;
 import com.edu.zjicm.view.SlidingMenu;
 
 import campus.CampusServer;
@@ -86,6 +87,10 @@ public class MainActivityTest {
 			screen.pause().stop().restart().start().resume();
 			assertEquals(NewsFragment.class, centre(main));
 		}
+		tabs.getChildAt(3).performClick();
+		assertEquals(SettingFragment.class, centre(main));
+		tabs.getChildAt(0).performClick();
+		assertEquals(NewsFragment.class, centre(main));
 
 		View more = main.findViewById(R.id.ivTitleBtnRigh);
 		more.performClick();
