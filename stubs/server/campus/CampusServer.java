@@ -107,6 +107,16 @@ public class CampusServer {
 		switch (route) {
 		case API + "/news/getNews.do":
 			return result("News", page(load("news.json").getAsJsonArray(), p));
+		case API + "/meeting/fetchCurrentMeeting.do": return Meetings.current(this, p);
+		case API + "/meeting/getMeetingWeek.do": return Meetings.oneWeek(this, p);
+		case API + "/org/getOrgCategory.do": return Directory.orgCategory(this, p);
+		case API + "/org/getMembersByOrgId.do": return Directory.members(this, p);
+		case API + "/org/queryMembersInfo.do": return Directory.queryMembers(this, p);
+		case API + "/org/getCollCategory.do": return Directory.collCategory(this, p);
+		case API + "/org/getCollYear.do": return Directory.collYear(this, p);
+		case API + "/org/getClassInfo.do": return Directory.classInfo(this, p);
+		case API + "/org/getStuBasicInfo.do": return Directory.students(this, p);
+		case API + "/org/getStuBasicInfoByParam.do": return Directory.queryStudents(this, p);
 		default:
 			return null;
 		}
