@@ -307,9 +307,6 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		if (entityList != null && entityList.items != null){
-			 entityList.items.clear();
-		}
 		switch (v.getId()) {
 		/*返回本周*/
 		case R.id.right_img:
