@@ -417,6 +417,8 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 			if(entityList!=null&&entityList.getCurrentDate()!=null&&!"".equals(entityList.getCurrentDate())){
 				// Checking a button switches the pager through onCheckedChanged, and
 				// onPageSelected then fills that day's list.
+				// 今天那页已显示时选中它不会再回调onPageSelected，先离开这一页
+				pager.setCurrentItem(pager.getCurrentItem() == 0 ? 1 : 0);
 				if (entityList.getCurrentDate().contains("\u4e00")) {
 					((RadioButton)group.getChildAt(0)).setChecked(true);
 				} else if (entityList.getCurrentDate().contains("\u4e8c")) {
