@@ -117,6 +117,9 @@ public class CampusServer {
 		case API + "/org/getClassInfo.do": return Directory.classInfo(this, p);
 		case API + "/org/getStuBasicInfo.do": return Directory.students(this, p);
 		case API + "/org/getStuBasicInfoByParam.do": return Directory.queryStudents(this, p);
+		case "jobs.campus.example/edu/getNewStudentStat": return Statistics.newStudentStat(this, p);
+		case "jobs.campus.example/edu/getEmploymentInfo.do": return Employment.info(this, p);
+		case "jobs.campus.example/edu/getEmploymentDetail": return Employment.detail(this, p);
 		default:
 			return null;
 		}
