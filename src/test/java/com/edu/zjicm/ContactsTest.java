@@ -40,7 +40,7 @@ public class ContactsTest {
 	private static final String ORG = "api.campus.example/zjicms/services/api/org/";
 
 	private CampusServer server;
-	private android.support.v4.app.FragmentActivity main;
+	private MainActivity main;
 
 	@Before
 	public void setUp() {
@@ -166,8 +166,8 @@ public class ContactsTest {
 
 	/** MainActivity on tab 2, and the view of that directory page once it is there */
 	private View directory(Class<? extends Fragment> page) throws Exception {
-		main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactsFragment()).commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(2).performClick();
 		if (page == StuContactsFragment.class) {
 			StandIn.until(() -> main.findViewById(R.id.btn2) != null);
 			main.findViewById(R.id.btn2).performClick();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J24: the meetings tab (tab 1) of MainActivity, against the stand-in's term of meetings. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class MeetingsTest {
 			R.id.fridayList, R.id.saturdayList, R.id.sundayList };
 
 	private CampusServer server;
-	private android.support.v4.app.FragmentActivity main;
+	private MainActivity main;
 
 	@Before
 	public void setUp() {
@@ -54,8 +55,8 @@ public class MeetingsTest {
 
 	@Test
 	public void theTabShowsTodayAndWalksTheWeeks() throws Exception {
-		main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeetingFragment()).commit();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
 		LocalDate today = LocalDate.now();
 		int day = today.getDayOfWeek().getValue() - 1;
 		LocalDate monday = today.minusDays(day);
@@ -77,7 +78,7 @@ public class MeetingsTest {
 		// previous on week 1 asks for nothing and keeps the week: the other days still have theirs
 		int asked = server.received(WEEK).size();
 		view().findViewById(R.id.imag_lastWeek).performClick();
-		StandIn.until(() -> true);
+		ShadowLooper.idleMainLooper();
 		assertEquals(asked, server.received(WEEK).size());
 		assertEquals("第1周", text(R.id.title_tv));
 		((RadioButton) group().getChildAt(1)).performClick();
