@@ -7,10 +7,7 @@ cd "$(dirname "$0")/.."
 R=src/main/java/com/edu/zjicm/R.java
 pin=target/res-pin
 mkdir -p "$pin/values"
-# files that the compiler plugin still excludes (pom.xml <excludes>) do not count
-skip=$(sed -n 's|.*<exclude>\(.*\)</exclude>.*|src/main/java/\1|p' pom.xml)
-grep -rlP --include=*.java --exclude=R.java 'R\.' src stubs | grep -vxF -e "${skip:-none}" \
-	| xargs -r grep -hoP '(?<![\w.])R\.\w+\.\w+|zjicm\.R\.\w+\.\w+' \
+grep -rhoP --include=*.java --exclude=R.java '(?<![\w.])R\.\w+\.\w+|zjicm\.R\.\w+\.\w+' src stubs \
 	| sed 's/^zjicm\.//' | sort -u | awk -v R="$R" '
 	BEGIN {
 		while ((getline line < R) > 0) {

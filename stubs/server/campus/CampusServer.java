@@ -112,6 +112,16 @@ public class CampusServer {
 		case API + "/edu/sendLeaveword.do": return Login.leaveword(p);
 		case API + "/news/getNewsByCategory.do": return Notices.byCategory(this, p);
 		case API + "/activity/getLectureList.do": return Notices.lectures(this, p);
+		case API + "/meeting/fetchCurrentMeeting.do": return Meetings.current(this, p);
+		case API + "/meeting/getMeetingWeek.do": return Meetings.oneWeek(this, p);
+		case API + "/org/getOrgCategory.do": return Directory.orgCategory(this, p);
+		case API + "/org/getMembersByOrgId.do": return Directory.members(this, p);
+		case API + "/org/queryMembersInfo.do": return Directory.queryMembers(this, p);
+		case API + "/org/getCollCategory.do": return Directory.collCategory(this, p);
+		case API + "/org/getCollYear.do": return Directory.collYear(this, p);
+		case API + "/org/getClassInfo.do": return Directory.classInfo(this, p);
+		case API + "/org/getStuBasicInfo.do": return Directory.students(this, p);
+		case API + "/org/getStuBasicInfoByParam.do": return Directory.queryStudents(this, p);
 		case API + "/app/sendVistInfo.do": return Start.received(p, "userId", "deviceType", "Version");
 		case API + "/device/registerDevice.do": return Start.received(p, "deviceType", "version", "macAdress");
 		case API + "/update/clientUpdate.do": return Start.clientUpdate(this, p);
