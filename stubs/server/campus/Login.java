@@ -8,17 +8,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 class Login {
 	/** the nine profile fields the app reads */
 	private static final String[] PROFILE = { "userId", "userName", "orgCode", "orgName", "mobile",
 			"gender", "genderStr", "type", "typeStr" };
-
-	/** feedback received, oldest first */
-	static final List<JsonObject> LEAVEWORDS = new ArrayList<>();
 
 	/** POST userName, password: res and msg {message, userName, userType} */
 	static JsonElement login(CampusServer s, Map<String, String> p) throws IOException {
@@ -53,21 +48,10 @@ class Login {
 		return o;
 	}
 
-	/** POST userId, title, contents: kept when there is text */
+	/** POST userId, title, contents (recorded with every request): res true when there is text */
 	static JsonElement leaveword(Map<String, String> p) {
-		String contents = p.getOrDefault("contents", "");
-		boolean ok = !contents.trim().isEmpty();
-		if (ok) {
-			JsonObject word = new JsonObject();
-			word.addProperty("userId", p.getOrDefault("userId", ""));
-			word.addProperty("title", p.getOrDefault("title", ""));
-			word.addProperty("contents", contents);
-			synchronized (LEAVEWORDS) {
-				LEAVEWORDS.add(word);
-			}
-		}
 		JsonObject o = new JsonObject();
-		o.addProperty("res", ok);
+		o.addProperty("res", !p.getOrDefault("contents", "").trim().isEmpty());
 		return o;
 	}
 
