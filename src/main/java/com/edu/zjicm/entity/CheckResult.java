@@ -32,10 +32,6 @@ public class CheckResult implements zjicmType {
 		this.message = message;
 	}
 
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}

@@ -15,10 +15,6 @@ public class StuContact implements zjicmType {
 	private String mobile;
 	private String email;
 
-	public String getClassCode() {
-		return classCode;
-	}
-
 	public void setClassCode(String classCode) {
 		this.classCode = classCode;
 	}
@@ -45,10 +41,6 @@ public class StuContact implements zjicmType {
 
 	public void setSex(String sex) {
 		this.sex = sex;
-	}
-
-	public String getPhotourl() {
-		return photourl;
 	}
 
 	public void setPhotourl(String photourl) {
