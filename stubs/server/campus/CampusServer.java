@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -77,7 +76,7 @@ public class CampusServer {
 			Map<String, String> params = new LinkedHashMap<>();
 			parse(uri.getRawQuery(), params);
 			if ("POST".equals(ex.getRequestMethod())) {
-				parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+				parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 			}
 			String route = host + path;
 			synchronized (this) {
@@ -171,10 +170,6 @@ public class CampusServer {
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		return in.readAllBytes();
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
