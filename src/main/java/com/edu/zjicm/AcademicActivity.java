@@ -120,17 +120,8 @@ public class AcademicActivity extends Activity implements View.OnClickListener,
 			HttpApi api = new HttpApi();
 			System.out.println("运行了一部任务了");
 			try {
-				EntityList entities = api.GetAcademic(entityList
+				return api.GetAcademic(entityList
 						.getPageNo() + "", entityList.getPageSize() + "");
-				// A null or empty page adds nothing. The toast below only appears when the whole
-				// list is still empty, so an empty later page goes unnoticed.
-				if (entities != null && entities.items != null
-						&& entities.items.size() > 0) {
-					for (int i = 0; i < entities.items.size(); i++) {
-						entityList.items.add(entities.items.get(i));
-					}
-					return null;
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -140,6 +131,15 @@ public class AcademicActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			EntityList entities = (EntityList) result;
+			// A null or empty page adds nothing. The toast below only appears when the whole
+			// list is still empty, so an empty later page goes unnoticed.
+			if (entities != null && entities.items != null
+					&& entities.items.size() > 0) {
+				for (int i = 0; i < entities.items.size(); i++) {
+					entityList.items.add(entities.items.get(i));
+				}
+			}
 			if (entityList.items != null && entityList.items.size() > 0) {
 				if (academicAdapter == null) {
 					academicAdapter = new AcademicAdapter(AcademicActivity.this,
