@@ -69,6 +69,8 @@ public class ExamplContactsActivity extends Activity implements View.OnClickList
 			String exampl = edit_search.getText().toString();
 			// The task replaces entityList instead of filling the old one. Dropping the adapter
 			// makes onPostExecute build a new adapter bound to the new list.
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			adapter = null;
 			// Only empty text is rejected. Text made only of spaces is still sent as a search.
 			if ("".equals(exampl) || exampl.length() < 1) {

@@ -67,6 +67,9 @@ public class StuExamplContactsActivity extends Activity implements View.OnClickL
 			// doInBackground replaces entityList with a new object. The old adapter would still
 			// point at the old list, so setting it to null forces onPostExecute to bind a new
 			// adapter.
+			if (adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 			adapter = null;
 			// Only empty input is rejected here. Any non-empty text is sent to the server.
 			if("".equals(param) || param.length() < 1){

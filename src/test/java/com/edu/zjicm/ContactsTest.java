@@ -120,6 +120,7 @@ public class ContactsTest {
 		((EditText) search.findViewById(R.id.edit_search)).setText("无名氏");
 		search.findViewById(R.id.img_seacher).performClick();
 		StandIn.until(() -> "查无此人".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, found.getCount());
 	}
 
 	@Test
@@ -162,6 +163,7 @@ public class ContactsTest {
 		((EditText) search.findViewById(R.id.edit_search)).setText("无名氏");
 		search.findViewById(R.id.img_seacher).performClick();
 		StandIn.until(() -> "查无此人".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, found.getCount());
 	}
 
 	/** MainActivity on tab 2, and the view of that directory page once it is there */
