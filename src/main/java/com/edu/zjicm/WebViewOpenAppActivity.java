@@ -532,6 +532,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                     case 4:
                     case FILECHOOSER_TAKE_PICTURE:
                         showHintWindow(WebViewOpenAppActivity.this);
+                        break;
                     case 0x384:
                         layout2.setVisibility(View.GONE);
                         break;
@@ -561,8 +562,8 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                         web.loadUrl("javascript:callback(" + jsonObj + ")");
                         break;
                     case NOLOGIN_USER_INFO:
-                        jsonObj = "{\"\"}";
-                        web.loadUrl("javascript:callback(\" + jsonObj + \")");
+                        jsonObj = "{}";
+                        web.loadUrl("javascript:callback(" + jsonObj + ")");
                         break;
 
                     case USER_INFO:// 用户信息

@@ -65,6 +65,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -305,6 +306,10 @@ public class WebViewOpenAppActivityTest {
 	@Test
 	public void userInfoForTheStoredUserAndAfterALoginThePageAskedFor() throws Exception {
 		WebViewOpenAppActivity a = open("校园支付");
+		new PreferencesAdapter(app).setUserName("未登录");
+		js(a, "fetchUserInfo", "0");
+		assertEquals("{}", callback(a));
+		new PreferencesAdapter(app).setUserName("王老师");
 		js(a, "getUserInfo");
 		JSONObject user = new JSONObject(callback(a));
 		assertEquals(9, user.length());
@@ -383,6 +388,7 @@ public class WebViewOpenAppActivityTest {
 		ShadowLooper.idleMainLooper();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout2).getVisibility());
 		popup.getContentView().findViewById(R.id.home_set_delete_tv).performClick();
 		ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
 		Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -391,7 +397,8 @@ public class WebViewOpenAppActivityTest {
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(Collections.singletonList(picked), handed);
-		// camera
+		// camera, with a card mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		chrome.openFileChooser(page);
 		ShadowLooper.idleMainLooper();
