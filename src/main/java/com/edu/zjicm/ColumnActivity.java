@@ -78,12 +78,12 @@ public class ColumnActivity extends Activity implements View.OnClickListener {
 					isHave = true;
 				}
 			}
-			if (!isHave&&!"teacher".equals(zjicm.getmPrefAdapter().getUserType())) {
+			if (!isHave&&!"0".equals(zjicm.getmPrefAdapter().getUserType())) {
 				// Only teachers are offered "迎新统计".
 				if(allMenu.get(i).getMenuName().equals("迎新统计"))
 					continue;
 				notMenu.add(allMenu.get(i));
-			}else if (!isHave&&"teacher".equals(zjicm.getmPrefAdapter().getUserType())) {
+			}else if (!isHave&&"0".equals(zjicm.getmPrefAdapter().getUserType())) {
 				notMenu.add(allMenu.get(i));
 			}
 

@@ -191,6 +191,7 @@ public class HomeTabTest {
 	public void theColumnEditorSavesTheMovedEntriesAndTheHomeGridShowsThem() {
 		prefs.setUserName("张老师");
 		prefs.setUserId("T001");
+		prefs.setUserType("0");
 		new MenuDAO(app).save("T001", "0,1,2");
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = screen.get();
@@ -200,7 +201,7 @@ public class HomeTabTest {
 				.setup().get();
 		GridView chosen = (GridView) column.findViewById(R.id.menuGird);
 		GridView offered = (GridView) column.findViewById(R.id.notMenuGird);
-		assertEquals(Arrays.asList("问卷调查", "就业服务", "电子邮箱", "移动考勤", "校园支付"), names(offered));
+		assertEquals(Arrays.asList("问卷调查", "迎新统计", "就业服务", "电子邮箱", "移动考勤", "校园支付"), names(offered));
 		offered.performItemClick(null, 0, 0);
 		chosen.performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper();
