@@ -133,7 +133,7 @@ public class EmploymentServiceActivityTest {
 		adapter.getView(adapter.getCount() - 1, null, lv).findViewById(R.id.xlistview_footer_content).performClick();
 	}
 
-	private static void pullDown(XListView lv) {
+	static void pullDown(XListView lv) {
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));

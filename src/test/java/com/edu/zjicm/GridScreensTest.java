@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.entity.Affiche;
+import com.edu.zjicm.view.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J12-J15: the screens the home grid opens (notices, lectures, survey, e-mail) */
 @RunWith(RobolectricTestRunner.class)
 public class GridScreensTest {
+	private static final String LECTURES = "api.campus.example/zjicms/services/api/activity/getLectureList.do";
+
 	@Before
 	public void setUp() {
 		StandIn.server();
@@ -89,10 +93,18 @@ public class GridScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h2000dp")
 	public void lecturesPageAndOpenTheirDetail() throws Exception {
 		AcademicActivity a = Robolectric.buildActivity(AcademicActivity.class, cell("学术讲座")).setup().get();
 		final ListView l = (ListView) a.findViewById(R.id.academicList);
 		StandIn.until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 8 + 2);
+		// a pull on the header of this short list refreshes page 1 and loads no more
+		int asked = StandIn.server().received(LECTURES).size();
+		EmploymentServiceActivityTest.pullDown((XListView) l);
+		StandIn.until(() -> StandIn.server().received(LECTURES).size() > asked
+				&& l.getAdapter().getCount() == 8 + 2);
+		ShadowLooper.idleMainLooper();
+		assertEquals(asked + 1, StandIn.server().received(LECTURES).size());
 		loadMore(l);
 		StandIn.until(() -> l.getAdapter().getCount() == 12 + 2);
 		l.performItemClick(null, 12, 12);

@@ -31,6 +31,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private TextView mHeaderTimeView;
 	private int mHeaderHeight;
 	private boolean mPullRefreshing = false;
+	// 这次触摸拉过头部：松手后只刷新，不再加载更多
+	private boolean mHeaderPulled;
 
 	// 底部
 	private View mFooterContent;
@@ -147,6 +149,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
+			mHeaderPulled = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - mLastY;
@@ -154,6 +157,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			// 在顶部下拉，或头部已露出时，改变头部高度
 			if (getFirstVisiblePosition() == 0 && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
 				setHeaderVisibleHeight(getHeaderVisibleHeight() + (int) (deltaY / OFFSET_RADIO));
+				mHeaderPulled = true;
 			}
 			break;
 		default:
@@ -176,8 +180,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 滚动停在最后一行（底部）时加载更多
-		if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1)
+		// 滚动停在最后一行（底部）时加载更多，下拉头部的那次除外
+		if (scrollState == SCROLL_STATE_IDLE && !mHeaderPulled && getLastVisiblePosition() == getCount() - 1)
 			startLoadMore();
 	}
 
