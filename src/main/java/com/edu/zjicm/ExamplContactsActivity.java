@@ -66,11 +66,11 @@ public class ExamplContactsActivity extends Activity implements View.OnClickList
 			// turns out to be empty.
 			if (entityList.items.size() > 0)
 				entityList.items.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			String exampl = edit_search.getText().toString();
 			// The task replaces entityList instead of filling the old one. Dropping the adapter
 			// makes onPostExecute build a new adapter bound to the new list.
-			if (adapter != null)
-				adapter.notifyDataSetChanged();
 			adapter = null;
 			// Only empty text is rejected. Text made only of spaces is still sent as a search.
 			if ("".equals(exampl) || exampl.length() < 1) {

@@ -63,13 +63,13 @@ public class StuExamplContactsActivity extends Activity implements View.OnClickL
 			if (entityList.items.size()>0){
 				entityList.items.clear();
 			}
+			if (adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 			String param = edit_search.getText().toString();
 			// doInBackground replaces entityList with a new object. The old adapter would still
 			// point at the old list, so setting it to null forces onPostExecute to bind a new
 			// adapter.
-			if (adapter != null){
-				adapter.notifyDataSetChanged();
-			}
 			adapter = null;
 			// Only empty input is rejected here. Any non-empty text is sent to the server.
 			if("".equals(param) || param.length() < 1){
