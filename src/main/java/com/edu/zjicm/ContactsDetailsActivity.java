@@ -67,12 +67,14 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 	public static void startActivity(Activity at, int requestCode,SortModel mSortModel) {	// 跳转
 		sortModel = mSortModel;
 		Intent intent = new Intent(at, ContactsDetailsActivity.class);
+		intent.putExtra("sortModel", mSortModel);
 		at.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		// 创建
 		super.onCreate(savedInstanceState);
+		sortModel = (SortModel) getIntent().getSerializableExtra("sortModel");	// Intent中的联系人,进程被杀重建后仍在
 
 		setContentView(R.layout.activity_contactsdetails);
 
@@ -140,7 +142,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			}
 			//移动小号
 			if(sortModel.getCmccShort() == null || sortModel.getCmccShort().equals("")){
-				cmccShort.setText(sortModel.getCmccShort());
+				cmccShort.setText("不详");
 				inten_layout_cmccShort.setVisibility(View.GONE);
 			}else{
 				cmccShort.setText(sortModel.getCmccShort());

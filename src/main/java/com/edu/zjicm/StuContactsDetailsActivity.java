@@ -25,8 +25,8 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 	 private TextView text_contacts_mobile;
 	 private TextView text_contacts_email;
 	 /**
-	  * The contact is passed through this static field, not through the Intent. If onCreate runs
-	  * without startActivity having set it, initData shows nothing.
+	  * The contact travels in the Intent's "sortModel" extra; onCreate reads it into this field, so
+	  * a screen recreated after its process was killed still has it.
 	  */
 	 private static StuContact sortModel;
 	 private ImageView imag_call_office2,imag_note_office2;
@@ -102,16 +102,17 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 	 * 保存要显示的联系人并打开详情页
 	 */
  public static void startActivity(Activity activity, int requestCode, StuContact sort) {
-	 // This must be set before the Intent starts, because the new activity reads it in onCreate.
 	 sortModel = sort;
      Intent intent = new Intent(activity,
      		StuContactsDetailsActivity.class);
+     intent.putExtra("sortModel", sort);
      activity.startActivityForResult(intent, requestCode);
  }
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		sortModel = (StuContact) getIntent().getSerializableExtra("sortModel");
 		setContentView(R.layout.activity_stu_contactsdetails);
 		mTitleTv = (TextView) findViewById(R.id.title_tv);
 		mTitleTv.setText("联系人");

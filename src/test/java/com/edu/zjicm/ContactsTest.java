@@ -85,6 +85,11 @@ public class ContactsTest {
 		insert = shadowOf(card).getNextStartedActivity();
 		assertEquals("张明-电信号码", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
 		assertEquals("18905710001", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+
+		card = StandIn.recreated(card);
+		assertEquals("张明", text(card, R.id.text_contacts_name));
+		card.findViewById(R.id.imag_call_cmcc).performClick();
+		assertEquals("tel:13905710001", shadowOf(card).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -143,6 +148,10 @@ public class ContactsTest {
 		assertEquals("tel:15857100101", shadowOf(card).getNextStartedActivity().getDataString());
 		card.findViewById(R.id.imag_note_office2).performClick();
 		assertEquals("smsto:15857100101", shadowOf(card).getNextStartedActivity().getDataString());
+
+		card = StandIn.recreated(card);
+		card.findViewById(R.id.imag_call_office2).performClick();
+		assertEquals("tel:15857100101", shadowOf(card).getNextStartedActivity().getDataString());
 	}
 
 	@Test

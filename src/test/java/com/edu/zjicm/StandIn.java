@@ -2,10 +2,15 @@ package com.edu.zjicm;
 
 import campus.CampusServer;
 
+import android.app.Activity;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -26,6 +31,18 @@ public class StandIn {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/** the screen as the system rebuilds it after its process was killed: its statics lost, its intent kept */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T recreated(T screen) throws Exception {
+		for (Field f : screen.getClass().getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		}
+		return (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
 	}
 
 	/** idles the main looper until the condition holds (background tasks run on real threads) */

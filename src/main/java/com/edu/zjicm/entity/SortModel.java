@@ -3,11 +3,13 @@ package com.edu.zjicm.entity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * Contact entry. Every field holds the string exactly as received. sortLetters is the only field
  * not filled from JSON, so it must be set through its setter.
  */
-public class SortModel implements zjicmType{
+public class SortModel implements zjicmType, Serializable{
 
 	private String housePhone;
 	private String unicom;

@@ -1,9 +1,11 @@
 package com.edu.zjicm.entity;
 
+import java.io.Serializable;
+
 /**
  * 学生通讯录条目
  */
-public class StuContact implements zjicmType {
+public class StuContact implements zjicmType, Serializable {
 	private String classCode;
 	private String userid;
 	private String username;
