@@ -63,20 +63,25 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 	private boolean isExpanding = false;
 
 	/**
-	 * Callers must open this screen through this method. onCreate reads mInternship, title and
-	 * employmentType from these static fields, and a null mInternship throws a
-	 * NullPointerException at getYRDWMC.
+	 * Callers must open this screen through this method. It puts mInternship, title and
+	 * employmentType in the Intent, so onCreate finds them there even when the screen is
+	 * recreated after its process was killed; a null mInternship throws a NullPointerException
+	 * at getYRDWMC.
 	 */
 	public static void startActivity(Activity activity, int requestCode, Internship mInternship,String mTitle, String type) {
 		EmploymentInfoActivity.mInternship = mInternship;
 		title = mTitle;
 		employmentType = type;
-		activity.startActivityForResult(new Intent(activity,EmploymentInfoActivity.class), requestCode);
+		activity.startActivityForResult(new Intent(activity,EmploymentInfoActivity.class).putExtra("internship", mInternship)
+				.putExtra("title", mTitle).putExtra("type", type), requestCode);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mInternship = (Internship) getIntent().getSerializableExtra("internship");
+		title = getIntent().getStringExtra("title");
+		employmentType = getIntent().getStringExtra("type");
 		setContentView(R.layout.activity_employment_info);
 		title_tv = (TextView) findViewById(R.id.title_tv);
 		title_tv.setText(title);

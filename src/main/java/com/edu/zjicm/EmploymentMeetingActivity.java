@@ -26,20 +26,23 @@ public class EmploymentMeetingActivity extends FragmentActivity {
 	private TextView type_tv;
 
 	/**
-	 * Callers must open this screen through this method. onCreate reads mCareerTalk and title from
-	 * these static fields and dereferences mCareerTalk right away.
+	 * Callers must open this screen through this method. It puts mCareerTalk and title in the
+	 * Intent, so onCreate finds them there even when the screen is recreated after its process
+	 * was killed; onCreate dereferences mCareerTalk right away.
 	 */
 	public static void startActivity(Activity activity, int requestCode,
 			CareerTalk mCareerTalk, String mTitle) {
 		EmploymentMeetingActivity.mCareerTalk = mCareerTalk;
 		title = mTitle;
 		activity.startActivityForResult(new Intent(activity,
-				EmploymentMeetingActivity.class), requestCode);
+				EmploymentMeetingActivity.class).putExtra("careerTalk", mCareerTalk).putExtra("title", mTitle), requestCode);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mCareerTalk = (CareerTalk) getIntent().getSerializableExtra("careerTalk");
+		title = getIntent().getStringExtra("title");
 		setContentView(R.layout.activity_employment_meeting);
 		title_tv = (TextView) findViewById(R.id.title_tv);
 		title_tv.setText(title);
@@ -66,9 +69,9 @@ public class EmploymentMeetingActivity extends FragmentActivity {
 		address_tv.setText( StringUtil.isEmpty(mCareerTalk.getJBDD())? "不详" : mCareerTalk.getJBDD());
 		
 		// Builds "date start-end" with both times trimmed, so " 14:00 " and "16:00" give
-		// "14:00-16:00". Unlike the other fields there is no "不详" fallback: a null KSSJ or JSSJ
-		// throws at trim, and a null APRQ prints as "null".
-		String time = mCareerTalk.getAPRQ()+" "+mCareerTalk.getKSSJ().trim()+"-"+mCareerTalk.getJSSJ().trim();
+		// "14:00-16:00". An empty KSSJ or JSSJ shows "不详" in its place; a null APRQ prints as
+		// "null".
+		String time = mCareerTalk.getAPRQ()+" "+(StringUtil.isEmpty(mCareerTalk.getKSSJ())? "不详" : mCareerTalk.getKSSJ().trim())+"-"+(StringUtil.isEmpty(mCareerTalk.getJSSJ())? "不详" : mCareerTalk.getJSSJ().trim());
 		time_tv.setText(time);
 		education_background_tv.setText(StringUtil.isEmpty(mCareerTalk.getXL())? "不详" : mCareerTalk.getXL());
 		tel_tv.setText(StringUtil.isEmpty(mCareerTalk.getLXDH())? "不详" : mCareerTalk.getLXDH());
