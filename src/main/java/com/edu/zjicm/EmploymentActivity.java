@@ -64,6 +64,7 @@ public class EmploymentActivity extends FragmentActivity {
 		((TextView) findViewById(R.id.title_tv)).setText("就业服务");
 		// Assigned after setContentView and before anything builds a NoticePagerAdapter with it.
 		mFragmentManager = getSupportFragmentManager();
+		InitViewPager();
 		((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.edu.zjicm.entity.CareerTalk;
 import com.edu.zjicm.view.XListView;
 
 import java.util.List;
@@ -98,6 +99,11 @@ public class EmploymentServiceActivityTest {
 		TextView num = (TextView) jobs.getExpandableListAdapter().getChildView(2, 0, true, null, jobs).findViewById(R.id.num_tv);
 		assertEquals("3", num.getText().toString());
 
+		info = StandIn.recreated(info);
+		assertEquals("浙江广播电视集团", text(info, R.id.company_name_tv));
+		ExpandableListView again = (ExpandableListView) info.findViewById(R.id.job_list);
+		StandIn.until(() -> again.getExpandableListAdapter() != null);
+		assertEquals("招聘信息", text(info, R.id.title_tv));
 		assertEquals("实习信息", text(open(1, 0, EmploymentInfoActivity.class), R.id.title_tv));
 	}
 
@@ -111,7 +117,25 @@ public class EmploymentServiceActivityTest {
 		assertEquals("下沙校区体育馆", text(fair, R.id.address_tv));
 		assertEquals("2015-03-14 09:00-16:00", text(fair, R.id.time_tv));
 		assertEquals("0571-86832000", text(fair, R.id.tel_tv));
+		fair = StandIn.recreated(fair);
+		assertEquals("招聘会", text(fair, R.id.title_tv));
+		assertEquals("2015-03-14 09:00-16:00", text(fair, R.id.time_tv));
+
+		CareerTalk untimed = new CareerTalk();
+		untimed.setAPRQ("2015-03-20");
+		EmploymentMeetingActivity.startActivity(screen, 0, untimed, "宣讲会");
+		Activity talk = Robolectric.buildActivity(EmploymentMeetingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("2015-03-20 不详-不详", text(talk, R.id.time_tv));
 		assertEquals("宣讲会", text(open(3, 0, EmploymentMeetingActivity.class), R.id.title_tv));
+	}
+
+	/** EmploymentActivity, the older employment screen: its pager holds its three lists, the first one loaded */
+	@Test
+	public void olderEmploymentScreenShowsItsPages() throws Exception {
+		FragmentActivity older = Robolectric.buildActivity(EmploymentActivity.class).setup().get();
+		ViewPager pager = (ViewPager) older.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		StandIn.until(() -> older.findViewById(R.id.manList) != null && ((XListView) older.findViewById(R.id.manList)).getAdapter() != null);
 	}
 
 	/** taps row `item` of tab `tab` and starts the screen it asks for, with that intent */
