@@ -118,11 +118,12 @@ public class StatisticsActivity extends Activity implements
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             try {
-                localEntityList = (StaticticsList) result;
+                StaticticsList list = (StaticticsList) result;
                 // A null list and an empty items list both count as no data. The toast then tells
-                // an offline device apart from an empty reply.
-                if (localEntityList != null && localEntityList.items != null
-                        && localEntityList.items.size() > 0) {
+                // an offline device apart from an empty reply, and the rows shown keep their list.
+                if (list != null && list.items != null
+                        && list.items.size() > 0) {
+                    localEntityList = list;
                     // An empty count shows "不详"; otherwise "人" is appended, so "120" becomes
                     // "120人".
                     enroll_tv

@@ -101,10 +101,11 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             try {
-                localEntityList = (StaticticsList) result;
+                StaticticsList list = (StaticticsList) result;
                 // Totals and list are replaced only when at least one item came back; otherwise
-                // the previous screen stays and a toast tells no network apart from no data.
-                if (localEntityList!= null && localEntityList.items != null && localEntityList.items.size() > 0) {
+                // the previous screen and its list stay and a toast tells no network apart from no data.
+                if (list!= null && list.items != null && list.items.size() > 0) {
+                    localEntityList = list;
                     // An empty count shows "不详" instead of a bare unit; a count of "120" shows as
                     // "120人".
                     enroll_tv.setText(StringUtil.isEmpty(localEntityList.getZSZRS())?"不详":localEntityList.getZSZRS()+"人");

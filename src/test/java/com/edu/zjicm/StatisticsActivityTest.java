@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
@@ -69,6 +70,32 @@ public class StatisticsActivityTest {
 		Intent toClasses = tap(majors.get(), loaded(majors.get(), 2), 1);
 		assertEquals("bjtj", toClasses.getStringExtra("type"));
 		assertRefreshAsks(majors, "zytj", "01000000", "广播电视编导");
+	}
+
+	/** the mend: a refresh the server does not answer keeps the rows, and a tap still opens its row */
+	@Test
+	public void aFailedRefreshKeepsTheRowsATapOpens() throws Exception {
+		Intent grid = new Intent().putExtra("type", "xytj").putExtra("code", "00000000");
+		Activity colleges = Robolectric.buildActivity(StatisticsActivity.class, grid).setup().get();
+		Intent toMajors = tap(colleges, failedRefresh(colleges, 4), 1);
+		assertEquals("zytj", toMajors.getStringExtra("type"));
+		Activity majors = Robolectric.buildActivity(StatisticsMajorActivity.class, toMajors).setup().get();
+		assertEquals("bjtj", tap(majors, failedRefresh(majors, 2), 0).getStringExtra("type"));
+	}
+
+	/** the screen's list once loaded, after a refresh that found no server */
+	private static ListView failedRefresh(Activity a, int rows) throws Exception {
+		ListView lv = loaded(a, rows);
+		ShadowToast.reset();
+		System.setProperty("http.proxyPort", "1");
+		try {
+			a.findViewById(R.id.right_img).performClick();
+			StandIn.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			StandIn.server();
+		}
+		assertEquals(rows, lv.getAdapter().getCount());
+		return lv;
 	}
 
 	private void assertRefreshAsks(ActivityController<? extends Activity> screen, String type, String code, String firstRow) throws Exception {
