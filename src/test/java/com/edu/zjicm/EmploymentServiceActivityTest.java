@@ -13,11 +13,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.edu.zjicm.adapter.EmploymentDetailListAdapter;
+import com.edu.zjicm.parser.CareerTalkParser;
+import com.edu.zjicm.parser.EmploymentDetailParser;
 import com.edu.zjicm.view.XListView;
 
 import java.util.List;
@@ -158,5 +162,17 @@ public class EmploymentServiceActivityTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** rules: each position group opens its own single detail row; talks without a separate SJ are all kept */
+	@Test
+	public void positionGroupsShowTheirOwnRowAndTalksNeedNoSJ() throws Exception {
+		EmploymentDetailListAdapter jobs = new EmploymentDetailListAdapter(screen, new EmploymentDetailParser().parse(
+				"{\"employDetailList\":[{\"ZWMC\":\"编导\",\"XQRS\":\"2\"},{\"ZWMC\":\"记者\",\"XQRS\":\"5\"}]}"));
+		assertEquals(1, jobs.getChildrenCount(0));
+		TextView num = (TextView) jobs.getChildView(1, 0, true, null, new FrameLayout(screen)).findViewById(R.id.num_tv);
+		assertEquals("5", num.getText().toString());
+		assertEquals(2, new CareerTalkParser().parse("{\"ListOrderedMap\":[{\"ZT\":\"甲\",\"KSSJ\":\"09:00\",\"JSSJ\":\"11:00\"},"
+				+ "{\"ZT\":\"乙\",\"KSSJ\":\"14:00\",\"JSSJ\":\"16:00\"}]}").items.size());
 	}
 }

@@ -40,7 +40,7 @@ public class EmploymentDetailListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return employmentDetailList.items.size();
+		return 1;
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class EmploymentDetailListAdapter extends BaseExpandableListAdapter {
 		viewHolder.hire_way_tv = (TextView) convertView.findViewById(R.id.hire_way_tv);
 		viewHolder.pay_tv = (TextView) convertView.findViewById(R.id.pay_tv);
 		viewHolder.end_time_tv = (TextView) convertView.findViewById(R.id.end_time_tv);
-		EmploymentDetail entity = (EmploymentDetail) employmentDetailList.items.get(childPosition);
+		EmploymentDetail entity = (EmploymentDetail) employmentDetailList.items.get(groupPosition);
 		// Every field falls back to "不详" when StringUtil.isEmpty reports it empty, so no child row
 		// shows a blank value.
 		if( entity!=null ) {

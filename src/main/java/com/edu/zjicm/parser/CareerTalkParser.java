@@ -83,9 +83,9 @@ public class CareerTalkParser implements Parser<zjicmType> {
                         String LXDH = object.getString("LXDH");
                         careerTalk.setLXDH(LXDH);
                     }
-                    // "SJ" is also a substring of "KSSJ" and "JSSJ", so this read runs whenever
-                    // either of those appears.
-                    if (json.contains("SJ")) {
+                    // "SJ" is also a substring of "KSSJ" and "JSSJ", so this entry's own key is
+                    // checked.
+                    if (object.has("SJ")) {
                         String SJ = object.getString("SJ");
                         careerTalk.setSJ(SJ);
                     }
