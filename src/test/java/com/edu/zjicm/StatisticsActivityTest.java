@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.edu.zjicm.entity.Statictics;
+import com.edu.zjicm.parser.StaticticsParser;
 
 import java.util.List;
 import java.util.Map;
@@ -101,5 +102,14 @@ public class StatisticsActivityTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** rules: the rows are read with an empty info, and without their own BD or CW beside the BD/CW totals */
+	@Test
+	public void rowsAreReadWithAnEmptyInfoAndWithoutTheirOwnBDOrCW() throws Exception {
+		String rows = "\"xytj\":[{\"LQ\":\"40\",\"XY\":\"甲\"},{\"LQ\":\"30\",\"XY\":\"乙\"}]}";
+		assertEquals("乙", ((Statictics) new StaticticsParser().parse("{\"info\":[]," + rows).items.get(1)).getName());
+		assertEquals(2, new StaticticsParser().parse("{\"info\":[{\"BDZRS\":60}]," + rows).items.size());
+		assertEquals(2, new StaticticsParser().parse("{\"info\":[{\"CWJFZRS\":50}]," + rows).items.size());
 	}
 }

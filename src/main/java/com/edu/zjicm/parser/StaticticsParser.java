@@ -24,8 +24,8 @@ public class StaticticsParser implements Parser<zjicmType> {
             if (json.contains("info")) {
                 JSONArray infoArray = new JSONObject(json)
                         .getJSONArray("info");
-                // Only entry 0 is read. An empty array throws here and also skips the "xytj" rows.
-                JSONObject object = (JSONObject) infoArray.get(0);
+                // Only entry 0 is read. An empty array reads nothing here and keeps the "xytj" rows.
+                JSONObject object = infoArray.length() > 0 ? (JSONObject) infoArray.get(0) : new JSONObject();
                 if (json.contains("DQNF")) {
                     String DQNF = object.getString("DQNF");
                     staticticsList.setDQNF(DQNF);
@@ -61,13 +61,14 @@ public class StaticticsParser implements Parser<zjicmType> {
                     if (i % 2 == 1) {
                         statictics.setGray(true);
                     }
-                    // Checks test the whole text: "LQ" also matches "LQZYDM" and "LQZYMC", "BD"
-                    // matches "BDZRS" and "BDBFB", and "CW" matches "CWJFZRS" and "CWBFB".
-                    if (json.contains("LQ")) {
+                    // "LQ" also matches "LQZYDM" and "LQZYMC" in the whole text, "BD" matches
+                    // "BDZRS" and "BDBFB", and "CW" matches "CWJFZRS" and "CWBFB", so these three
+                    // check the row's own key.
+                    if (object.has("LQ")) {
                         String LQ = String.valueOf(object.getString("LQ"));
                         statictics.setLQ(LQ);
                     }
-                    if (json.contains("BD")) {
+                    if (object.has("BD")) {
                         String BD = String.valueOf(object.getString("BD"));
                         statictics.setBD(BD);
                     }
@@ -75,7 +76,7 @@ public class StaticticsParser implements Parser<zjicmType> {
                         String BDBFB = object.getString("BDBFB");
                         statictics.setBDBFB(BDBFB);
                     }
-                    if (json.contains("CW")) {
+                    if (object.has("CW")) {
                         String CW = String.valueOf(object.getInt("CW"));
                         statictics.setCW(CW);
                     }
