@@ -94,4 +94,17 @@ public class SettingsTest {
 		assertNotNull(submit.getAnimation());
 		assertEquals(before, StandIn.server().received(FEEDBACK).size());
 	}
+
+	/** rules: favourites stored earlier are kept by a new adapter, and ids match whole (1 is not 11 or 21) */
+	@Test
+	public void favouritesAreKeptAndMatchWholeIds() {
+		new PreferencesAdapter(RuntimeEnvironment.getApplication()).setFavoriteIcon("11,21,");
+		PreferencesAdapter prefs = new PreferencesAdapter(RuntimeEnvironment.getApplication());
+		assertFalse(prefs.isFavorited(1));
+		prefs.addFavoriteIcon(1);
+		assertEquals("11,21,1,", prefs.getFavoriteIcon());
+		prefs.remvoeFavoriteId(1);
+		assertEquals("11,21,", prefs.getFavoriteIcon());
+		assertTrue(prefs.isFavorited(21));
+	}
 }

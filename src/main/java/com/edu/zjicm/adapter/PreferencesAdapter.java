@@ -52,6 +52,7 @@ public class PreferencesAdapter {
     public PreferencesAdapter(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         edit = prefs.edit();
+        mFavoriteIds = prefs.getString(FAVORITE_ICON, "");
     }
 
     /**
@@ -353,8 +354,9 @@ public class PreferencesAdapter {
      */
     public synchronized boolean isFavorited(int id) {
         StringBuilder builder = new StringBuilder();
-        builder.append(Integer.valueOf(id).toString());
-        return mFavoriteIds.contains(builder.toString());
+        builder.append(",").append(Integer.valueOf(id).toString()).append(",");
+        // commas on both sides match whole ids only, so 1 is not found in 11
+        return ("," + mFavoriteIds + ",").contains(builder.toString());
     }
 
     /**
@@ -384,13 +386,15 @@ public class PreferencesAdapter {
      */
     public synchronized void remvoeFavoriteId(int id) {
 
-        String favorite = Integer.toString(id);
+        String favorite = "," + Integer.toString(id);
         String params = favorite + ",";
+        // a leading comma matches whole ids only, so removing 1 leaves 11 and 21 alone
+        String ids = "," + mFavoriteIds;
 
-        if (mFavoriteIds.contains(params)) {
-            mFavoriteIds = mFavoriteIds.replace(params, "");
-        } else if (mFavoriteIds.contains(favorite)) {
-            mFavoriteIds = mFavoriteIds.replace(favorite, "");
+        if (ids.contains(params)) {
+            mFavoriteIds = ids.replace(params, ",").substring(1);
+        } else if (ids.endsWith(favorite)) {
+            mFavoriteIds = ids.substring(1, ids.length() - favorite.length());
         }
 
         setFavoriteIcon(mFavoriteIds);
