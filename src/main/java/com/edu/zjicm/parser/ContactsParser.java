@@ -21,7 +21,8 @@ public class ContactsParser implements Parser<zjicmType> {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			entityList.setRes(jsonObject.getBoolean("res"));
-			JSONArray jsonArray = null;
+			// neither key leaves this array empty, so the list comes back without items
+			JSONArray jsonArray = new JSONArray();
 			// "membersInfo" is checked first because "members" is a substring of it; in the
 			// reverse order a membersInfo response would be looked up under "members".
 			if(json.contains("membersInfo")){

@@ -45,11 +45,10 @@ public class HttpUtils {
 		// Errors are printed, never thrown. The output file is opened before connecting, so a
 		// failed download can leave an empty file behind.
 		File filedir=file.getParentFile();
-		// mkdir creates only the direct parent; if a higher directory is missing it fails and the
-		// FileOutputStream below throws.
+		// mkdirs creates any missing directories above the file too.
 		if(!filedir.exists())
 		{
-			boolean succ =filedir.mkdir();
+			boolean succ =filedir.mkdirs();
 			System.out.println(filedir.getPath()+"不存在 创建2"+succ);
 		}
 		FileOutputStream fos;
