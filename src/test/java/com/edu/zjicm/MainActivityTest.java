@@ -24,8 +24,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.edu.zjicm.adapter.PreferencesAdapter;
+import com.edu.zjicm.entity.AppVersion;
 import com.edu.zjicm.fragment.NewsFragment;
 import com.edu.zjicm.fragment.SettingFragment;
+import com.edu.zjicm.parser.AppVersionListParser;
 import com.edu.zjicm.view.SlidingMenu;
 
 import campus.CampusServer;
@@ -200,5 +202,14 @@ public class MainActivityTest {
 		}
 		assertTrue(welcome.isFinishing());
 		assertTrue(Zjicm.getActivityStack().isEmpty());
+	}
+
+	/** rule: a point release as the server's version is read as its number */
+	@Test
+	public void aPointReleaseIsReadAsItsNumber() throws Exception {
+		AppVersion v = (AppVersion) new AppVersionListParser().parse(
+				"{\"res\":true,\"version\":[{\"bbh\":\"2.1\",\"wjlj\":\"http://files.campus.example/update/zjicm_2.apk\"}]}").items.get(0);
+		assertEquals(2.1, v.getClientVersion(), 0);
+		assertEquals("http://files.campus.example/update/zjicm_2.apk", v.getFileUrl());
 	}
 }

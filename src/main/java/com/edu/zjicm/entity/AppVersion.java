@@ -29,12 +29,11 @@ public class AppVersion implements  zjicmType {
 
 	/**
 	 * Sets only clientVersion from "bbh" and fileUrl from "wjlj", leaving other fields at their
-	 * defaults. "3" gives 3.0, but a non-integer such as "1.2" makes parseInt throw
-	 * NumberFormatException, which this catch does not cover.
+	 * defaults. "3" gives 3.0 and a point release such as "1.2" gives 1.2.
 	 */
 	public AppVersion(JSONObject jsonobject) {
 		try {
-			this.clientVersion = Integer.parseInt(jsonobject.getString("bbh"));
+			this.clientVersion = Double.parseDouble(jsonobject.getString("bbh"));
 			 
 			this.fileUrl = jsonobject.getString("wjlj");
 		} catch (JSONException e) {
@@ -50,8 +49,7 @@ public class AppVersion implements  zjicmType {
 	private String description;
 	private String type;
 	/**
-	 * The array form can carry a fraction such as 1.5, while the object form only yields whole
-	 * numbers.
+	 * Either form can carry a fraction such as 1.5.
 	 */
 	private double clientVersion;
 	private String fileUrl;
