@@ -13,14 +13,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.edu.zjicm.adapter.AfficheAdapter;
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.entity.Affiche;
+import com.edu.zjicm.entity.EntityList;
 import com.edu.zjicm.view.XListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,5 +156,22 @@ public class GridScreensTest {
 		assertFalse(a.isFinishing());
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
+	}
+
+	/** rules: a notice without imgUrl keeps its later fields; a reused row shows no earlier source or date */
+	@Test
+	public void noticeRowsShowOnlyTheirOwnFields() throws Exception {
+		EntityList notices = new EntityList();
+		notices.items.add(new Affiche(new JSONObject("{\"id\":\"1\",\"xwzz\":\"\",\"xwlb\":\"学校\",\"xwly\":\"校长办公室\","
+				+ "\"xwnr\":\"\",\"xszt\":\"\",\"xwbt\":\"开放日\",\"fbsj\":\"2015-03-01\"}")));
+		notices.items.add(new Affiche(new JSONObject("{\"id\":\"2\",\"imgUrl\":\"\",\"xwzz\":\"\",\"xwlb\":\"学校\",\"xwly\":\"\","
+				+ "\"xwnr\":\"\",\"xszt\":\"\",\"xwbt\":\"停电\",\"fbsj\":\"\"}")));
+		AfficheAdapter adapter = new AfficheAdapter(RuntimeEnvironment.getApplication(), notices);
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		assertEquals("校长办公室", ((TextView) row.findViewById(R.id.jz_department)).getText().toString());
+		row = adapter.getView(1, row, parent);
+		assertEquals("", ((TextView) row.findViewById(R.id.jz_department)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.jz_time)).getText().toString());
 	}
 }

@@ -55,16 +55,20 @@ public class AfficheAdapter extends BaseAdapter {
 			textView1.setText(localAffiche.getXwbt());
 			TextView textView2 = (TextView) convertView
 					.findViewById(R.id.jz_department);
-			// A field is written to its view only when its value is non-empty; getXwly() and
-			// getFbsj() must not return null here.
+			// An empty value clears its view, so a reused row keeps no earlier entry's text;
+			// getXwly() and getFbsj() must not return null here.
 			if(!localAffiche.getXwly().equals("")){
 				textView2.setText(localAffiche.getXwly());
+			} else {
+				textView2.setText("");
 			}
  
 			TextView textView3 = (TextView) convertView
 					.findViewById(R.id.jz_time);
 			if(!localAffiche.getFbsj().equals("")){
 				textView3.setText(localAffiche.getFbsj());
+			} else {
+				textView3.setText("");
 			}
 			
 		}

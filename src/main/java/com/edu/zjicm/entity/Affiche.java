@@ -21,14 +21,14 @@ public class Affiche implements Serializable,zjicmType{
 	private String imgUrl;
 	
 	/**
-	 * imgUrl is read second here. If it is missing, the JSONException stops the rest, so id is set
-	 * but xwzz through fbsj stay null. The exception is only printed and the object is still
-	 * returned.
+	 * imgUrl is read second here and may be missing: it then stays null and the rest are still
+	 * read. Any other missing key stops the rest with a JSONException, which is only printed; the
+	 * object is still returned.
 	 */
 	public Affiche(JSONObject jsonObject) {
 		try {
 			id = jsonObject.getString("id");
-			imgUrl = jsonObject.getString("imgUrl");
+			imgUrl = jsonObject.optString("imgUrl", null);
 			xwzz = jsonObject.getString("xwzz");
 			xwlb = jsonObject.getString("xwlb");
 			xwly = jsonObject.getString("xwly");
