@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.db.MenuDAO;
 import com.edu.zjicm.entity.MenuList;
+import com.edu.zjicm.utils.BitmapLoader;
 import com.edu.zjicm.utils.MD5Encode;
 import com.edu.zjicm.view.XListView;
 
@@ -216,5 +218,33 @@ public class HomeTabTest {
 			home.add(name(cell));
 		}
 		assertEquals(Arrays.asList("学术讲座", "科研服务", "问卷调查", "添加更多"), home);
+	}
+
+	/** rule: an image asked for again after its only request was cancelled still arrives */
+	@Test
+	public void anImageAskedForAgainAfterACancelStillArrives() throws Exception {
+		BitmapLoader loader = new BitmapLoader(app, 1 << 20);
+		String url = "http://www.school.example/upload/news/2.png";
+		boolean[] loaded = new boolean[2];
+		BitmapLoader.BitmapLoaderHandler first = thumbnail(loaded, 0);
+		loader.loadImageFromURL(url, first);
+		loader.cancelImageLoadingForURL(url, first);
+		BitmapLoader.BitmapLoaderHandler second = thumbnail(loaded, 1);
+		loader.loadImageFromURL(url, second);
+		StandIn.until(() -> second != null && loaded[1]);
+		assertTrue(!loaded[0]);
+	}
+
+	private static BitmapLoader.BitmapLoaderHandler thumbnail(boolean[] loaded, int i) {
+		return new BitmapLoader.BitmapLoaderHandler() {
+			@Override
+			public void onLoading() {
+			}
+
+			@Override
+			public void onLoaded(Bitmap bitmap) {
+				loaded[i] = true;
+			}
+		};
 	}
 }

@@ -114,8 +114,8 @@ public class BitmapLoader {
                 //如果异步查找任务池中不存在，则生成任务
                 BitmapAsyncTask task = (BitmapAsyncTask) mTasksMap.get(key);
 				// One task per key: a later caller joins the running task instead of downloading
-				// again.
-				if (task == null) {
+				// again. A cancelled task never calls its handlers, so it is replaced.
+				if (task == null || task.isCancelled()) {
 					// 构造图片加载异步任务
 					BitmapAsyncTask bitmapTask;
 					bitmapTask = new BitmapAsyncTask(handler, filename, key,
@@ -153,7 +153,10 @@ public class BitmapLoader {
 			options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true; // 设置该属性为true只解码图片边框
 			BitmapFactory.decodeStream(fis, null, options);
+			fis.close();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return options;
@@ -381,7 +384,9 @@ public class BitmapLoader {
 		@Override
 		protected void onCancelled()
 		{
-			mTasksMap.remove(mCacheKey);
+			// A new task may already have taken this key; only this task's own entry is dropped.
+			if (mTasksMap.get(mCacheKey) == this)
+				mTasksMap.remove(mCacheKey);
 		}
 
 		protected void onPostExecute(Bitmap bitmap)
