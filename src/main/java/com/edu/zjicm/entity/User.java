@@ -15,7 +15,7 @@ public class User implements zjicmType, Parcelable {
 	public static final int TYPE_C_TYPE = 2;
 	public static final int TYPE_M_STATUS = 3;
 	public static final String XYMC = "xymc";
-	public static final String ZYMC = "xymc";
+	public static final String ZYMC = "zymc";
 	public static final String USERID = "userId";
 	public static final String SESSION = "session";
 	public static final String USERNAME = "userName";
