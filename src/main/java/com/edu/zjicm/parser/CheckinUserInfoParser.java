@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads a flat user object. A field is set only when its key appears anywhere in the text, and the
- * first key that is missing from the object ends parsing.
+ * Reads a flat user object. A field is set only when its key appears anywhere in the text (gender
+ * and type: in the object), and the first key that is missing from the object ends parsing.
  */
 public class CheckinUserInfoParser implements Parser<zjicmType> {
 	@Override
@@ -45,10 +45,9 @@ public class CheckinUserInfoParser implements Parser<zjicmType> {
 				String mobile = jsonObject.getString("mobile");
 				checkResult.setMobile(mobile);
 			}
-			// "gender" is a substring of "genderStr", so this read runs when only genderStr is
-			// sent, and a throw here skips the remaining fields. The same applies to "type" and
-			// "typeStr".
-			if (json.contains("gender")) {
+			// "gender" is a substring of "genderStr", so the object's own key is checked here. The
+			// same applies to "type" and "typeStr".
+			if (jsonObject.has("gender")) {
 				String gender = jsonObject.getString("gender");
 				checkResult.setGender(gender);
 			}
@@ -56,7 +55,7 @@ public class CheckinUserInfoParser implements Parser<zjicmType> {
 				String genderStr = jsonObject.getString("genderStr");
 				checkResult.setGenderStr(genderStr);
 			}
-			if (json.contains("type")) {
+			if (jsonObject.has("type")) {
 				String type = jsonObject.getString("type");
 				checkResult.setType(type);
 			}

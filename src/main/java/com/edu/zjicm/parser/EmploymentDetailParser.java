@@ -62,29 +62,28 @@ public class EmploymentDetailParser implements Parser<zjicmType> {
 					Object obj = jsonArray.get(i);
 					JSONObject object = (JSONObject) obj;
 					EmploymentDetail employmentDetail = new EmploymentDetail();
-					// These checks also test the whole text. A key present in one row is read from
-					// every row, and a row without it ends the loop.
-					if (json.contains("ZWMC")) {
+					// These check the row's own keys, so a row without one keeps that field null.
+					if (object.has("ZWMC")) {
 						String ZWMC = object.getString("ZWMC");
 						employmentDetail.setZWMC(ZWMC);
 					}
-					if (json.contains("XQRS")) {
+					if (object.has("XQRS")) {
 						String XQRS = object.getString("XQRS");
 						employmentDetail.setXQRS(XQRS);
 					}
-					if (json.contains("GZLX")) {
+					if (object.has("GZLX")) {
 						String GZLX = object.getString("GZLX");
 						employmentDetail.setGZLX(GZLX);
 					}
-					if (json.contains("PYFS")) {
+					if (object.has("PYFS")) {
 						String PYFS = object.getString("PYFS");
 						employmentDetail.setPYFS(PYFS);
 					}
-					if (json.contains("YXJB")) {
+					if (object.has("YXJB")) {
 						String YXJB = object.getString("YXJB");
 						employmentDetail.setYXJB(YXJB);
 					}
-					if (json.contains("JZSJ")) {
+					if (object.has("JZSJ")) {
 						String JZSJ = object.getString("JZSJ");
 						employmentDetail.setJZSJ(JZSJ);
 					}

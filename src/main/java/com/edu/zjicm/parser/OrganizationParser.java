@@ -39,45 +39,43 @@ public class OrganizationParser implements Parser<zjicmType> {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 Organization org = new Organization();
-                // Checks test the whole response text, so a key present anywhere is read from
-                // every entry.
-                if (json.contains("zzbh")) {
+                // Checks test the entry's own keys, so an entry without one keeps that field null.
+                if (object.has("zzbh")) {
                     String zzbh = object.getString("zzbh");
                     org.setZzbh(zzbh);
                 }
-                if (json.contains("zzmc")) {
+                if (object.has("zzmc")) {
                     String zzmc = object.getString("zzmc");
                     org.setZzmc(zzmc);
                 }
-                if (json.contains("lbdm")) {
+                if (object.has("lbdm")) {
                     String lbdm = object.getString("lbdm");
                     org.setLbdm(lbdm);
                 }
 
                 // Each category maps its name to zzmc and its code to zzbh, and later keys
-                // overwrite earlier ones. "depart" is a substring of "department", so this check
-                // also passes on department responses.
-                if (json.contains("depart")) {
+                // overwrite earlier ones.
+                if (object.has("depart")) {
                     String zzmc = object.getString("depart");
                     org.setZzmc(zzmc);
                 }
-                if (json.contains("department")) {
+                if (object.has("department")) {
                     String zzbh = object.getString("department");
                     org.setZzbh(zzbh);
                 }
-                if (json.contains("xnname")) {
+                if (object.has("xnname")) {
                     String zzmc = object.getString("xnname");
                     org.setZzmc(zzmc);
                 }
-                if (json.contains("xncode")) {
+                if (object.has("xncode")) {
                     String zzbh = object.getString("xncode");
                     org.setZzbh(zzbh);
                 }
-                if (json.contains("classname")) {
+                if (object.has("classname")) {
                     String zzmc = object.getString("classname");
                     org.setZzmc(zzmc);
                 }
-                if (json.contains("classcode")) {
+                if (object.has("classcode")) {
                     String zzbh = object.getString("classcode");
                     org.setZzbh(zzbh);
                 }
