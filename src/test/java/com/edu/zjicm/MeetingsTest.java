@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J24: the meetings tab (tab 1) of MainActivity, against the stand-in's term of meetings. */
@@ -105,6 +106,21 @@ public class MeetingsTest {
 		assertEquals(WEEKLY[day], ((TextView) detail.findViewById(R.id.meeting_title)).getText().toString());
 		assertEquals(today + " " + DAYS[day], ((TextView) detail.findViewById(R.id.meeting_date)).getText().toString());
 		assertEquals(meeting(day, 0).getRoomId(), ((TextView) detail.findViewById(R.id.meeting_address)).getText().toString());
+	}
+
+	/** a first week that fails to load (no server) leaves 'this week' working once the server is back */
+	@Test
+	public void thisWeekLoadsAfterAFailedFirstWeek() throws Exception {
+		System.setProperty("http.proxyPort", "1"); // nothing listens there
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
+		StandIn.until(() -> view() != null && !ShadowDialog.getLatestDialog().isShowing());
+		StandIn.server();
+		view().findViewById(R.id.right_img).performClick();
+		LocalDate today = LocalDate.now();
+		int day = today.getDayOfWeek().getValue() - 1;
+		StandIn.until(() -> scope(today.minusDays(day)).equals(text(R.id.text_weekto)));
+		assertDay(day, today);
 	}
 
 	/** the page of that weekday lists that day's meetings, the weekly one first */

@@ -367,8 +367,11 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 			entityList.items.clear();
 			try {
 				if (ress == 1) {
-					// The current week replaces the whole entityList object.
-					entityList = httpApi.GetWeekMeeting();
+					// The current week replaces the whole entityList object; a failed fetch (null)
+					// keeps the old one, so later taps still have a list to clear.
+					EntityList week = httpApi.GetWeekMeeting();
+					if (week != null)
+						entityList = week;
 				} else if (ress != 1) {
 					// Any other week is merged into the existing object, so its items list stays
 					// the same instance.
