@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import campus.CampusServer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25-J28: the contacts tab (tab 2) of MainActivity, against the stand-in's directory. */
@@ -164,6 +169,34 @@ public class ContactsTest {
 		search.findViewById(R.id.img_seacher).performClick();
 		StandIn.until(() -> "查无此人".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, found.getCount());
+	}
+
+	/** J25, J27: the screen is left while both directories are still loading; their fetches then end quietly */
+	@Test
+	public void directoriesLoadedAfterTheScreenIsLeftDoNothing() throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		boolean[] holding = { false };
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			if (holding[0]) {
+				held.add(r);
+			} else {
+				AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
+			}
+		});
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
+		StandIn.until(() -> ((ListView) main.findViewById(R.id.manList)).getAdapter() != null);
+		holding[0] = true;
+		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(2).performClick();
+		StandIn.until(() -> page(TeaContactsFragment.class) != null && page(StuContactsFragment.class) != null);
+		screen.pause().stop().destroy();
+		assertEquals(2, held.size());
+		int asked = server.received(ORG + "getOrgCategory.do").size() + server.received(ORG + "getCollCategory.do").size();
+		for (Runnable r : held) {
+			r.run();
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(asked + 2, server.received(ORG + "getOrgCategory.do").size() + server.received(ORG + "getCollCategory.do").size());
 	}
 
 	/** MainActivity on tab 2, and the view of that directory page once it is there */

@@ -142,6 +142,9 @@ public class StuContactsFragment extends BaseFragment {
         protected void onPostExecute(Object result)
         {
             super.onPostExecute(result);
+            // The user has left the screen while the fetch ran: no activity, no window to fill
+            if (!isAdded())
+                return;
             // An empty list after the fetch gives a toast chosen by the network state.
             if (entityList.items != null
                     && entityList.items.size() > 0) {

@@ -133,6 +133,9 @@ public class TeaContactsFragment extends BaseFragment {
         protected void onPostExecute(Object result)
         {
             super.onPostExecute(result);
+            // The user has left the screen while the fetch ran: no activity, no window to fill
+            if (!isAdded())
+                return;
             // Fetched items are appended on the UI thread, after doInBackground is done.
             if (fetchedList!=null && fetchedList.items != null && fetchedList.items.size() > 0){
                 for (int i = 0; i < fetchedList.items.size(); i++){
