@@ -84,6 +84,10 @@ public class GridScreensTest {
 		final ListView first = list(a, 0);
 		loadMore(first);
 		StandIn.until(() -> first.getAdapter().getCount() == 10 + 2);
+		StandIn.layOut(first);
+		EmploymentServiceActivityTest.pullDown((XListView) first);
+		assertTrue(StandIn.endsWithFooter(first));
+		StandIn.until(() -> first.getAdapter().getCount() == 8 + 2);
 		first.performItemClick(null, 2, 2);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		AfficheDetailActivity d = Robolectric.buildActivity(AfficheDetailActivity.class, detail).setup().get();

@@ -2,6 +2,11 @@ package com.edu.zjicm;
 
 import campus.CampusServer;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ListView;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -26,6 +31,28 @@ public class StandIn {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
+	}
+
+	/** lays the view out at once, as the next frame after a touch does */
+	public static void layOut(View v) {
+		v.requestLayout();
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 480, 800);
+	}
+
+	/** lays the list out as the next frame does; true when its last child is its footer, not a row it no longer has */
+	public static boolean endsWithFooter(ListView l) {
+		layOut(l);
+		return l.getChildAt(l.getChildCount() - 1).findViewById(R.id.xlistview_footer_content) != null;
+	}
+
+	/** makes the fragment's view again while the fragment stays, as a back stack return or a pager does */
+	public static void remake(FragmentManager fm, Fragment f) {
+		fm.beginTransaction().detach(f).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(f).commit();
+		fm.executePendingTransactions();
 	}
 
 	/** idles the main looper until the condition holds (background tasks run on real threads) */

@@ -117,6 +117,8 @@ public class ScheduleFragment extends BaseFragment implements XListView.IXListVi
         // Clears the items and goes back to page 1 so the fetched page replaces the list instead
         // of being added to it.
         entityList.items.clear();
+        if (afficheAdapter != null)
+            afficheAdapter.notifyDataSetChanged();
         entityList.setPageNo(1);
         new GetAfficheTaskUnit().execute();
         onLoad();
