@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,11 +86,13 @@ public class HomeTabTest {
 		// at the top, pulling the header down and letting go starts again at page 1
 		list.setSelection(0);
 		ShadowLooper.idleMainLooper();
+		StandIn.layOut(list);
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
 		for (int y = 100; y <= 1000; y += 100) {
 			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 100, 1000, 0));
+		assertTrue(StandIn.endsWithFooter(list));
 		StandIn.until(() -> news(list) == 8 && "1".equals(lastPage()));
 
 		list.performItemClick(null, 3, 3);
@@ -99,6 +102,20 @@ public class HomeTabTest {
 		assertTrue(html.contains("<h1>图书馆开展读书月活动</h1>"));
 		assertTrue(html.contains("2026-11-03 图书馆"));
 		assertTrue(html.contains("<div><p>图书馆开展读书月活动。详细内容第3篇。</p></div>"));
+	}
+
+	/** the home tab's view made again lists the news again, and its receiver is not doubled */
+	@Test
+	public void theHomeViewMadeAgainListsTheNewsAgain() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StandIn.until(() -> news((XListView) main.findViewById(R.id.manList)) == 8);
+		Intent setName = new Intent(Zjicm.INTENT_ACTION_SETUSER_NAME);
+		int receivers = shadowOf(main.getApplication()).getReceiversForIntent(setName).size();
+		Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
+		StandIn.remake(main.getSupportFragmentManager(), home);
+		XListView list = (XListView) home.getView().findViewById(R.id.manList);
+		StandIn.until(() -> news(list) == 8);
+		assertEquals(receivers, shadowOf(main.getApplication()).getReceiversForIntent(setName).size());
 	}
 
 	/** the cells of the home grid, page after page */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,5 +67,14 @@ public class RightFragmentTest {
 			assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
 			assertNull(opened(main));
 		}
+
+		// the panel's view made again shows the name, and its receiver is not doubled
+		Intent setName = new Intent(Zjicm.INTENT_ACTION_SETUSER_NAME);
+		int receivers = shadowOf(main.getApplication()).getReceiversForIntent(setName).size();
+		prefs.setUserName("王老师");
+		Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.main_right_fragment);
+		StandIn.remake(main.getSupportFragmentManager(), panel);
+		assertEquals("王老师", ((TextView) panel.getView().findViewById(R.id.text_username)).getText().toString());
+		assertEquals(receivers, shadowOf(main.getApplication()).getReceiversForIntent(setName).size());
 	}
 }

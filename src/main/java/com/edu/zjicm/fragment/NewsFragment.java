@@ -209,6 +209,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 		getActivity().registerReceiver(receiver, intentFilter);
 
 		mNewsList = new EntityList();
+		// A new view has a new list, so the first page builds a new adapter for them both
+		mNewsAdapter = null;
 		// The dialog must exist before the task is constructed, since the constructor shows it.
 		dialog = new ProgressDialog(getActivity());
 		dialog.setCanceledOnTouchOutside(false);
@@ -241,6 +243,13 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each new view registers the receiver again, so the old view lets it go
+		getActivity().unregisterReceiver(receiver);
+	}
+
 	public class GetNewsTaskUnit extends AsyncTask<String, String, Object> {
 		public GetNewsTaskUnit(boolean dialogShow) {
 
@@ -263,7 +272,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 
 		/**
 		 * Runs on the UI thread. A fetch that fails returns null and lands in the toast branch.
-		 * The adapter is created on the first non-empty page and only notified after that. The
+		 * The adapter is created on the view's first non-empty page and only notified after that. The
 		 * dialog is dismissed on every path.
 		 */
 		@Override
@@ -302,6 +311,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 	public void onRefresh() {
 		// Clear the items and restart at page 1. The result is appended to an empty list.
 		mNewsList.items.clear();
+		if (mNewsAdapter != null)
+			mNewsAdapter.notifyDataSetChanged();
 		mNewsList.setPageNo(1);
 		new GetNewsTaskUnit(false).execute();
 		onLoad();

@@ -169,6 +169,13 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each new view registers the receiver again, so the old view lets it go
+		getActivity().unregisterReceiver(receiver);
+	}
+
 	class LoadWeatherAsyncTask extends AsyncTask<String, String, String> {
 
 		@Override
