@@ -63,12 +63,27 @@ public class EmploymentServiceActivityTest {
 		StandIn.until(() -> "暂无数据...".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, rows(0));
 
+		StandIn.layOut(zp);
 		pullDown(zp);
+		assertTrue(StandIn.endsWithFooter(zp));
 		StandIn.until(() -> rows(0) == 8);
 		List<Map<String, String>> asked = StandIn.server().received(INFO);
 		Map<String, String> last = asked.get(asked.size() - 1);
 		assertEquals("zp", last.get("type"));
 		assertEquals("1", last.get("pageNo"));
+		StandIn.layOut(list(2));
+		pullDown(list(2));
+		assertTrue(StandIn.endsWithFooter(list(2)));
+		StandIn.until(() -> rows(2) == 8);
+	}
+
+	/** a page whose view is made again (as the pager does) shows its rows again */
+	@Test
+	public void pagesMadeAgainShowTheirRows() throws Exception {
+		for (int tab : new int[] { 0, 2 }) {
+			StandIn.remake(screen.getSupportFragmentManager(), page(tab));
+			StandIn.until(() -> rows(tab) == 8);
+		}
 	}
 
 	/** J18: a recruitment row opens the employer: facts, the description folds, one position group open at a time */
@@ -141,8 +156,12 @@ public class EmploymentServiceActivityTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 500, 0));
 	}
 
+	private Fragment page(int tab) {
+		return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+	}
+
 	private XListView list(int tab) {
-		Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+		Fragment page = page(tab);
 		return page == null || page.getView() == null ? null : (XListView) page.getView().findViewById(R.id.manList);
 	}
 

@@ -98,6 +98,8 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 				container, false);
 		// A new list per created view; every page fetched later is appended to this one.
 		mNewsList = new EntityList();
+		// and a new adapter for it, which the first page builds and sets on the new list view
+		mNewsAdapter = null;
 		progress_ll = (LinearLayout) view.findViewById(R.id.progress_ll);
 		img_nodate = (ImageView) view.findViewById(R.id.img_nodate);
 		(new GetNewsTaskUnit(true)).execute();
@@ -140,7 +142,7 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		// The page number moves before the fetch because doInBackground reads it when it runs; an
-		// empty or failed page still leaves it advanced.
+		// empty page still leaves it advanced, a failed one is taken back in onPostExecute.
 		mNewsList.setPageNo(mNewsList.getPageNo() + 1);
 		(new GetNewsTaskUnit(false)).execute();
 	}
@@ -150,6 +152,8 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 		// Clearing and resetting to page 1 first makes the new result replace the old rows instead
 		// of following them.
 		mNewsList.items.clear();
+		if (mNewsAdapter != null)
+			mNewsAdapter.notifyDataSetChanged();
 		mNewsList.setPageNo(1);
 		(new GetNewsTaskUnit(false)).execute();
 
@@ -185,7 +189,7 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 			try {
 
 				// Any exception leaves result null, which onPostExecute handles like an empty
-				// page.
+				// page, but takes the page number back.
 				result = api.GetIntership(type, mNewsList.getPageNo() + "",
 						mNewsList.getPageSize() + "");
 
@@ -203,6 +207,9 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 
 			if (mNewsList1 == null || mNewsList1.items == null
 					|| mNewsList1.items.size() <= 0) {
+				// A failed fetch is asked for again by the next load-more
+				if (mNewsList1 == null)
+					mNewsList.setPageNo(mNewsList.getPageNo() - 1);
 				// The message depends on connectivity at this moment, not on why the fetch
 				// returned nothing.
 				if (!NetWorkState.getNetworkState(mActivity)) {
@@ -216,8 +223,8 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 					mNewsList.items.add(mNewsList1.items.get(j));
 				}
 
-				// The adapter holds mNewsList itself, so it is created once and later pages only
-				// need a change notification.
+				// The adapter holds mNewsList itself, so it is created once per view and later pages
+				// only need a change notification.
 				if (mNewsAdapter == null) {
 					mNewsAdapter = new InternshipAdapter(mActivity, mNewsList);
 					mListView.setAdapter(mNewsAdapter);

@@ -100,6 +100,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 
 		// A new list per created view; later pages are appended to it.
 		mNewsList = new EntityList();
+		// and a new adapter for it, which the first page builds and sets on the new list view
+		mNewsAdapter = null;
 		progress_ll = (LinearLayout) view.findViewById(R.id.progress_ll);
 		img_nodate = (ImageView) view.findViewById(R.id.img_nodate);
 		(new GetNewsTaskUnit(true)).execute();
@@ -137,7 +139,7 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		// Advanced before the fetch since doInBackground reads it when it runs; it stays advanced
-		// even if that page comes back empty.
+		// even if that page comes back empty, but a failed one is taken back in onPostExecute.
 		mNewsList.setPageNo(mNewsList.getPageNo() + 1);
 		(new GetNewsTaskUnit(false)).execute();
 	}
@@ -146,6 +148,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 	public void onRefresh() {
 		// Resetting to page 1 and clearing first makes the refetched page replace the old rows.
 		mNewsList.items.clear();
+		if (mNewsAdapter != null)
+			mNewsAdapter.notifyDataSetChanged();
 		mNewsList.setPageNo(1);
 		(new GetNewsTaskUnit(false)).execute();
 
@@ -169,7 +173,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 			EntityList result = null;
 			try {
 				
-				// An exception leaves result null, treated later the same as an empty page.
+				// An exception leaves result null, treated later the same as an empty page, except
+				// that its page number is taken back.
 				result = api.GetCareerTalk(type, mNewsList.getPageNo() + "",
 						mNewsList.getPageSize() + "");
 			} catch (Exception e) {
@@ -186,6 +191,9 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 
 			if (mNewsList1 == null || mNewsList1.items == null
 					|| mNewsList1.items.size() <= 0) {
+				// A failed fetch is asked for again by the next load-more
+				if (mNewsList1 == null)
+					mNewsList.setPageNo(mNewsList.getPageNo() - 1);
 				if (!NetWorkState.getNetworkState(mActivity)) {
 					MyToast.toast(mActivity, "无网络,重试").show();
 				} else {
@@ -197,7 +205,7 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 					mNewsList.items.add(mNewsList1.items.get(j));
 				}
 
-				// Built once around mNewsList; later appends only need notifyDataSetChanged.
+				// Built once per view around mNewsList; later appends only need notifyDataSetChanged.
 				if (mNewsAdapter == null) {
 					mNewsAdapter = new CareerTalkAdapter(mActivity, mNewsList);
 					mListView.setAdapter(mNewsAdapter);
