@@ -91,7 +91,8 @@ public class MeetingsTest {
 		assertEquals("第2周", text(R.id.title_tv));
 		assertEquals("2", server.received(WEEK).get(server.received(WEEK).size() - 1).get("weeks"));
 
-		// this week again, on today's page
+		// this week again, on today's page: today's weekday already checked on week 2
+		((RadioButton) group().getChildAt(day)).performClick();
 		view().findViewById(R.id.right_img).performClick();
 		StandIn.until(() -> scope(monday).equals(text(R.id.text_weekto)));
 		assertEquals("第" + week + "周", text(R.id.title_tv));
