@@ -272,8 +272,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 
 		/**
 		 * Runs on the UI thread. A fetch that fails returns null and lands in the toast branch.
-		 * The adapter is created on the view's first non-empty page and only notified after that. The
-		 * dialog is dismissed on every path.
+		 * The adapter is created on the view's first non-empty page and only notified after that.
+		 * The dialog is dismissed on every path.
 		 */
 		@Override
 		protected void onPostExecute(Object o) {
