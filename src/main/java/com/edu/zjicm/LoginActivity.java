@@ -61,6 +61,13 @@ public class LoginActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 屏幕旋转等重建时先关掉对话框，任务结束时再关它也无妨
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
 	public class LoginTaskUnit extends AsyncTask<String, String, Object> {
 		public LoginTaskUnit() {
 			dialog.show();// 显示登录对话框

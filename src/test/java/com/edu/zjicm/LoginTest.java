@@ -2,10 +2,12 @@ package com.edu.zjicm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.edu.zjicm.adapter.PreferencesAdapter;
 import com.edu.zjicm.db.MenuDAO;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +91,23 @@ public class LoginTest {
 		assertEquals("", new PreferencesAdapter(a).getUserName());
 		assertEquals(before, StandIn.server().received(PROFILE).size());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void theScreenTurnedWhileTheLoginRunsLeavesNoDialogBehind() throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		((EditText) c.get().findViewById(R.id.username)).setText("t1001");
+		((EditText) c.get().findViewById(R.id.password)).setText("nope");
+		c.get().findViewById(R.id.submit_login).performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+		// the screen turns while the request is out; then the answer comes
+		c.recreate();
+		assertFalse(waiting.isShowing());
+		held.get(0).run();
+		StandIn.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
