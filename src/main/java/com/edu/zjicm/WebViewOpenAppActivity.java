@@ -503,6 +503,9 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                     Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
                     startActivity(intent);
+                } else if (!Uri.parse(WebViewOpenAppActivity.this.url).getHost().equals(Uri.parse(url).getHost())) {
+                    // 别处的页面交给浏览器，桥 demo 只给本应用打开的站点
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
@@ -653,7 +656,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                         jsonObj += "}";
                     } else {
                         jsonObj = "{";
-                        jsonObj += "\"message\"" + ":" + "\"" + temp.replace("\"", "") + "\"";
+                        jsonObj += "\"message\"" + ":" + JSONObject.quote(temp).replace("%", "%25");// 转义成脚本字符串，% 不被地址解码
                         jsonObj += "}";
                     }
                     web.loadUrl("javascript:callback(" + jsonObj + ")");
@@ -699,7 +702,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                         jsonObj += "}";
                     } else {
                         jsonObj = "{";
-                        jsonObj += "\"message\"" + ":" + "\"" + temp.replace("\"", "") + "\"";
+                        jsonObj += "\"message\"" + ":" + JSONObject.quote(temp).replace("%", "%25");// 转义成脚本字符串，% 不被地址解码
                         jsonObj += "}";
                     }
 

@@ -226,6 +226,12 @@ public class WebViewOpenAppActivityTest {
 		String records = "http://pay.school.example:8082/school/main/records";
 		page.getWebViewClient().shouldOverrideUrlLoading(view, records);
 		assertEquals(records, page.getLastLoadedUrl());
+		// a link to a page elsewhere opens in the browser, away from the bridge
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.org/");
+		Intent browse = shadowOf(pay).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals(Uri.parse("http://www.example.org/"), browse.getData());
+		assertEquals(records, page.getLastLoadedUrl());
 		page.pushEntryToHistory(records);
 		pay.findViewById(R.id.back).performClick();
 		assertEquals(payUrl, view.getUrl());
@@ -241,6 +247,16 @@ public class WebViewOpenAppActivityTest {
 	@Test
 	public void scanQRCodeAnswersTheTextOfTheCodeTheCameraSees() throws Exception {
 		WebViewOpenAppActivity a = open("移动考勤");
+		scan(a, "kq-2024-301");
+		assertEquals("{\"message\":\"kq-2024-301\"}", callback(a));
+		// a link with an escaped space: the page runs the address decoded, and gets the text as scanned
+		String link = "http://kq.school.example/sign?room=302%20A";
+		scan(a, link);
+		assertEquals(link, new JSONObject(Uri.decode(callback(a))).getString("message"));
+	}
+
+	/** the page asks for a scan and the camera sees a code of that text */
+	private static void scan(WebViewOpenAppActivity a, String text) throws Exception {
 		js(a, "scanQRCode");
 		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -253,10 +269,9 @@ public class WebViewOpenAppActivityTest {
 		}
 		Camera camera = ReflectionHelpers.getField(capture, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		shadowOf(camera).invokePreviewCallback(nv21("kq-2024-301", size.width, size.height));
+		shadowOf(camera).invokePreviewCallback(nv21(text, size.width, size.height));
 		assertTrue(capture.isFinishing());
 		shadowOf(a).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-		assertEquals("{\"message\":\"kq-2024-301\"}", callback(a));
 	}
 
 	/** a preview frame (NV21) showing a QR code of that text */
