@@ -22,6 +22,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -184,7 +185,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                 if (bundle != null) {
                     str = bundle.getStringArray("pics");
                 }
-                jsonObj = "{\"localIds\":" + "\"" + str + "\"" + "}";
+                jsonObj = "{\"localIds\":" + "\"" + TextUtils.join(",", str) + "\"" + "}";
                 web.loadUrl("javascript:callback(" + jsonObj + ")");
                 super.handleMessage(msg);
             }
@@ -400,8 +401,8 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
 
             @JavascriptInterface
             public void login() {
-                if (!"".equals(mZjicm.getmPrefAdapter().getUserName())
-                        && !"未登录".equals(mZjicm.getmPrefAdapter().getUserName())) {
+                if ("".equals(mZjicm.getmPrefAdapter().getUserName())
+                        || "未登录".equals(mZjicm.getmPrefAdapter().getUserName())) {
                     intent = new Intent(WebViewOpenAppActivity.this, LoginActivity.class);
                     intent.putExtra("tag", "webview");
                     startActivityForResult(intent, LOGIN);
@@ -716,6 +717,11 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                         mUploadMessage = null;
                     }
                     break;
+                case CAMERA_WITH_DATA:// takePhoto 拍的照片交给页面
+                    Message pics = myhandler.obtainMessage();
+                    pics.getData().putStringArray("pics", new String[] { Uri.fromFile(new File(fileFullName)).toString() });
+                    myhandler.sendMessage(pics);
+                    break;
                 case FILECHOOSER_TAKE_PICTURE:
                     Uri result = null;
                     if (fileFullName != null) {
@@ -998,6 +1004,16 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭后不再定位，也不再留在应用的栈里
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        mZjicm.activityStack.remove(this);
+        super.onDestroy();
     }
 
     //注册通知，显示在系统的通知栏上面

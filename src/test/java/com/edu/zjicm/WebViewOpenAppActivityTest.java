@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -139,6 +140,7 @@ public class WebViewOpenAppActivityTest {
 	}
 
 	private Context app;
+	private ActivityController<WebViewOpenAppActivity> opened;
 
 	@Before
 	public void setUp() {
@@ -159,7 +161,8 @@ public class WebViewOpenAppActivityTest {
 		}
 		v.performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(WebViewOpenAppActivity.class, started).setup().get();
+		opened = Robolectric.buildActivity(WebViewOpenAppActivity.class, started).setup();
+		return opened.get();
 	}
 
 	private static View find(View v, String text) {
@@ -324,6 +327,9 @@ public class WebViewOpenAppActivityTest {
 		new PreferencesAdapter(app).setUserName("未登录");
 		js(a, "fetchUserInfo", "0");
 		assertEquals("{}", callback(a));
+		js(a, "login");
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		new PreferencesAdapter(app).setUserName("王老师");
 		js(a, "getUserInfo");
 		JSONObject user = new JSONObject(callback(a));
@@ -364,6 +370,12 @@ public class WebViewOpenAppActivityTest {
 		assertEquals("30.25", place.getString("latitude"));
 		assertEquals("120.5", place.getString("longitude"));
 		assertEquals("杭州市", place.getString("city"));
+		// the map's fixes keep coming until the page is closed
+		js(a, "openLocation");
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		opened.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		assertFalse(Zjicm.getActivityStack().contains(a));
 	}
 
 	@Test
@@ -433,5 +445,18 @@ public class WebViewOpenAppActivityTest {
 		assertEquals(3, handed.size());
 		assertNull(handed.get(2));
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void takePhotoHandsThePhotoToThePage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		WebViewOpenAppActivity a = open("移动考勤");
+		js(a, "takePhoto");
+		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("{\"localIds\":\"" + Uri.fromFile(new File(MediaStoreProvider.scanned)) + "\"}", callback(a));
 	}
 }
