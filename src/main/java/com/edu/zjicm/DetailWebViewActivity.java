@@ -30,6 +30,7 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 		// 跳转
 		mNews = news;
 		Intent intent = new Intent(at, DetailWebViewActivity.class);
+		intent.putExtra("news", news);// 进程被回收后重建时从这里取回
 		at.startActivityForResult(intent, requestCode);
 	}
 
@@ -41,6 +42,7 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.activity_web_view);
 		mZjicm = (Zjicm) getApplication();
 		Zjicm.activityStack.add(this);
+		mNews = (News) getIntent().getSerializableExtra("news");
 
 		((TextView) findViewById(R.id.title_tv)).setText("详细信息");// 设置文本title
 
@@ -80,6 +82,7 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 		while ((readline = reader.readLine()) != null) {
 			stringBuilder.append(readline).append("\n");
 		}
+		reader.close();
 
 		return stringBuilder.toString();
 	}
@@ -129,6 +132,12 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		Zjicm.activityStack.remove(this);// 关闭后离开应用的栈
+		super.onDestroy();
 	}
 
 }

@@ -181,6 +181,16 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
     public void onClick(View v) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // 关闭后离开应用的栈，也不再是当前页面
+        Zjicm.activityStack.remove(this);
+        if (Zjicm.activity == this) {
+            Zjicm.activity = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Maps each radio button id to its page index, for example radio_button3 to page 3. Unknown
      * ids are ignored. Styling is left to onPageSelected.

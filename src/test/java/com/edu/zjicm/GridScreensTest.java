@@ -2,6 +2,7 @@ package com.edu.zjicm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,7 +76,8 @@ public class GridScreensTest {
 
 	@Test
 	public void noticesShowEachCategoryPageByPageAndOpenInTheTemplate() throws Exception {
-		NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, cell("通知公告")).setup().get();
+		ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class, cell("通知公告")).setup();
+		NotificationActivity a = c.get();
 		String[] kinds = { "学校", "教务", "学工", "科研", "后勤" };
 		for (int tab = 0; tab < 5; tab++) {
 			final ListView l = list(a, tab);
@@ -90,6 +93,11 @@ public class GridScreensTest {
 		String html = shadowOf((WebView) d.findViewById(R.id.affiche_web)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("关于2月校园开放日安排的通知"));
 		assertTrue(html.contains("校长办公室"));
+		// closed with the back image, the screen leaves the app's stack
+		a.findViewById(R.id.back_img).performClick();
+		c.pause().stop().destroy();
+		assertFalse(Zjicm.getActivityStack().contains(a));
+		assertNotSame(a, Zjicm.activity);
 	}
 
 	@Test
