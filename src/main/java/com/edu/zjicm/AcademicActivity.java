@@ -102,8 +102,11 @@ public class AcademicActivity extends Activity implements View.OnClickListener,
 	public void onRefresh() {
 		entityList.setPageNo(1);
 		// Clearing the items and dropping the adapter makes onPostExecute build a new adapter for
-		// page 1.
+		// page 1. The list still shows the old adapter, so it is told of the clear first.
 		entityList.items.clear();
+		if (academicAdapter != null) {
+			academicAdapter.notifyDataSetChanged();
+		}
 		academicAdapter = null;
 		new GetAcademicTaskUnit().execute();
 		onLoad();
@@ -139,6 +142,9 @@ public class AcademicActivity extends Activity implements View.OnClickListener,
 				for (int i = 0; i < entities.items.size(); i++) {
 					entityList.items.add(entities.items.get(i));
 				}
+			} else if (entities == null && entityList.getPageNo() > 1) {
+				// 这一页没取到，下次上滑再取它
+				entityList.setPageNo(entityList.getPageNo() - 1);
 			}
 			if (entityList.items != null && entityList.items.size() > 0) {
 				if (academicAdapter == null) {

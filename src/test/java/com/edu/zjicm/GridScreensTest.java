@@ -109,6 +109,8 @@ public class GridScreensTest {
 		// a pull on the header of this short list refreshes page 1 and loads no more
 		int asked = StandIn.server().received(LECTURES).size();
 		EmploymentServiceActivityTest.pullDown((XListView) l);
+		// the list hears at once that the old rows are gone (header and footer stay)
+		assertEquals(2, l.getCount());
 		StandIn.until(() -> StandIn.server().received(LECTURES).size() > asked
 				&& l.getAdapter().getCount() == 8 + 2);
 		ShadowLooper.idleMainLooper();
