@@ -132,10 +132,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		protected Object doInBackground(String... arg0) {
 			HttpApi pi = new HttpApi();
 			Zjicm mZjicm = (Zjicm) getApplication();
+			// 清除上一次的结果
+			back = null;
 			try {
 				// The content is read again on the background thread rather than taken from the
-				// text checked in onClick. If the call throws, back keeps whatever the previous
-				// submission left.
+				// text checked in onClick. If the call throws, back stays null and the user is told
+				// it failed.
 				back = pi.feedBack(mZjicm.getmPrefAdapter().getUserId(),
 						mContentEdit.getText().toString());
 			} catch (Exception e) {

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.edu.zjicm.utils.StringUtil;
+
 public class WebViewQuestionActivity extends Activity implements
 		View.OnClickListener {
 
@@ -34,7 +36,7 @@ public class WebViewQuestionActivity extends Activity implements
 		intent = this.getIntent();
 		zjicm = (Zjicm) getApplication();
 		String url = "http://portal.example/function/interaction/questionnaire_add.jsp?confferenceId="
-                + "&userAccount=" + zjicm.getmPrefAdapter().getUserId();
+                + StringUtil.isSp(intent.getStringExtra("id")) + "&userAccount=" + zjicm.getmPrefAdapter().getUserId();
 		Log.d("devlog", url);
 		intent.getStringExtra("id");
 		intent.getStringExtra("type");

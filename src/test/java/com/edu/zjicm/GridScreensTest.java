@@ -142,6 +142,14 @@ public class GridScreensTest {
 	}
 
 	@Test
+	public void aConferencesQuestionnaireAsksForThatConference() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewQuestionActivity.class).putExtra("id", "1024");
+		WebViewQuestionActivity a = Robolectric.buildActivity(WebViewQuestionActivity.class, i).setup().get();
+		String url = shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("?confferenceId=1024&userAccount=t1001"));
+	}
+
+	@Test
 	public void surveyLoadsNothingWithoutANetwork() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
