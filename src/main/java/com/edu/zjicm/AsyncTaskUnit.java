@@ -67,11 +67,13 @@ public class AsyncTaskUnit extends AsyncTask<Void, Void, Boolean> {
 			dialog.setIndeterminate(true);
 			mProgressDialog = dialog;
 		}
+		dialog.show();
 		return dialog;
 	}
 
 	protected void dismissProgressDialog() {
 		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
 		}
 	}
 	/**

@@ -19,6 +19,7 @@ import android.view.Window;
 
 import com.vany.openportal.smartimage.SmartImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FirstGuidActivity extends Activity {
@@ -179,6 +180,12 @@ public class FirstGuidActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		Zjicm.activityStack.remove(this);// 关闭后离开应用的栈
+		super.onDestroy();
+	}
+
 	public Bitmap readBitMap(Context context, int resId){
           opt = new BitmapFactory.Options();
           // RGB_565 has no alpha and uses 2 bytes per pixel instead of 4. For example, a 1080×1920
@@ -190,7 +197,13 @@ public class FirstGuidActivity extends Activity {
           opt.inInputShareable = true;
           //获取资源图片
           is = context.getResources().openRawResource(resId);
-          return BitmapFactory.decodeStream(is,null,opt);
+          Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+          try {
+              is.close();
+          } catch (IOException e) {
+              e.printStackTrace();
+          }
+          return bitmap;
 	}
 
 

@@ -382,17 +382,16 @@ public class MainActivity extends BaseSlidingFragmentActivity implements MyTabWi
 					}
 				}
 				actStack.clear();
-				ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-				mActivityManager.restartPackage(getPackageName()); 
-				System.exit(0);
-				
-				// 清除缓存
+				// 清除缓存（在进程结束之前）
 				if (MainActivity.this.getCacheDir() != null && MainActivity.this.getCacheDir().exists()
 						&& MainActivity.this.getCacheDir().isDirectory()) {
 					for (File item : MainActivity.this.getCacheDir().listFiles()) {
 						item.delete();
 					}
 				}
+				ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+				mActivityManager.restartPackage(getPackageName()); 
+				System.exit(0);
 			}
 		});
 		TextView cancel = (TextView) backView
