@@ -2,6 +2,7 @@ package com.edu.zjicm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,7 +80,8 @@ public class GridScreensTest {
 
 	@Test
 	public void noticesShowEachCategoryPageByPageAndOpenInTheTemplate() throws Exception {
-		NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, cell("通知公告")).setup().get();
+		ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class, cell("通知公告")).setup();
+		NotificationActivity a = c.get();
 		String[] kinds = { "学校", "教务", "学工", "科研", "后勤" };
 		for (int tab = 0; tab < 5; tab++) {
 			final ListView l = list(a, tab);
@@ -98,6 +101,11 @@ public class GridScreensTest {
 		String html = shadowOf((WebView) d.findViewById(R.id.affiche_web)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("关于2月校园开放日安排的通知"));
 		assertTrue(html.contains("校长办公室"));
+		// closed with the back image, the screen leaves the app's stack
+		a.findViewById(R.id.back_img).performClick();
+		c.pause().stop().destroy();
+		assertFalse(Zjicm.getActivityStack().contains(a));
+		assertNotSame(a, Zjicm.activity);
 	}
 
 	@Test
@@ -109,6 +117,8 @@ public class GridScreensTest {
 		// a pull on the header of this short list refreshes page 1 and loads no more
 		int asked = StandIn.server().received(LECTURES).size();
 		EmploymentServiceActivityTest.pullDown((XListView) l);
+		// the list hears at once that the old rows are gone (header and footer stay)
+		assertEquals(2, l.getCount());
 		StandIn.until(() -> StandIn.server().received(LECTURES).size() > asked
 				&& l.getAdapter().getCount() == 8 + 2);
 		ShadowLooper.idleMainLooper();
@@ -137,6 +147,14 @@ public class GridScreensTest {
 		assertFalse(a.isFinishing());
 		a.findViewById(R.id.back_img).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aConferencesQuestionnaireAsksForThatConference() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewQuestionActivity.class).putExtra("id", "1024");
+		WebViewQuestionActivity a = Robolectric.buildActivity(WebViewQuestionActivity.class, i).setup().get();
+		String url = shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("?confferenceId=1024&userAccount=t1001"));
 	}
 
 	@Test

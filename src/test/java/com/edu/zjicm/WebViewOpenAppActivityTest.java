@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -139,6 +140,7 @@ public class WebViewOpenAppActivityTest {
 	}
 
 	private Context app;
+	private ActivityController<WebViewOpenAppActivity> opened;
 
 	@Before
 	public void setUp() {
@@ -159,7 +161,8 @@ public class WebViewOpenAppActivityTest {
 		}
 		v.performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(WebViewOpenAppActivity.class, started).setup().get();
+		opened = Robolectric.buildActivity(WebViewOpenAppActivity.class, started).setup();
+		return opened.get();
 	}
 
 	private static View find(View v, String text) {
@@ -226,6 +229,12 @@ public class WebViewOpenAppActivityTest {
 		String records = "http://pay.school.example:8082/school/main/records";
 		page.getWebViewClient().shouldOverrideUrlLoading(view, records);
 		assertEquals(records, page.getLastLoadedUrl());
+		// a link to a page elsewhere opens in the browser, away from the bridge
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.example.org/");
+		Intent browse = shadowOf(pay).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals(Uri.parse("http://www.example.org/"), browse.getData());
+		assertEquals(records, page.getLastLoadedUrl());
 		page.pushEntryToHistory(records);
 		pay.findViewById(R.id.back).performClick();
 		assertEquals(payUrl, view.getUrl());
@@ -241,6 +250,16 @@ public class WebViewOpenAppActivityTest {
 	@Test
 	public void scanQRCodeAnswersTheTextOfTheCodeTheCameraSees() throws Exception {
 		WebViewOpenAppActivity a = open("移动考勤");
+		scan(a, "kq-2024-301");
+		assertEquals("{\"message\":\"kq-2024-301\"}", callback(a));
+		// a link with an escaped space: the page runs the address decoded, and gets the text as scanned
+		String link = "http://kq.school.example/sign?room=302%20A";
+		scan(a, link);
+		assertEquals(link, new JSONObject(Uri.decode(callback(a))).getString("message"));
+	}
+
+	/** the page asks for a scan and the camera sees a code of that text */
+	private static void scan(WebViewOpenAppActivity a, String text) throws Exception {
 		js(a, "scanQRCode");
 		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -253,10 +272,9 @@ public class WebViewOpenAppActivityTest {
 		}
 		Camera camera = ReflectionHelpers.getField(capture, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		shadowOf(camera).invokePreviewCallback(nv21("kq-2024-301", size.width, size.height));
+		shadowOf(camera).invokePreviewCallback(nv21(text, size.width, size.height));
 		assertTrue(capture.isFinishing());
 		shadowOf(a).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-		assertEquals("{\"message\":\"kq-2024-301\"}", callback(a));
 	}
 
 	/** a preview frame (NV21) showing a QR code of that text */
@@ -309,6 +327,9 @@ public class WebViewOpenAppActivityTest {
 		new PreferencesAdapter(app).setUserName("未登录");
 		js(a, "fetchUserInfo", "0");
 		assertEquals("{}", callback(a));
+		js(a, "login");
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		new PreferencesAdapter(app).setUserName("王老师");
 		js(a, "getUserInfo");
 		JSONObject user = new JSONObject(callback(a));
@@ -349,6 +370,12 @@ public class WebViewOpenAppActivityTest {
 		assertEquals("30.25", place.getString("latitude"));
 		assertEquals("120.5", place.getString("longitude"));
 		assertEquals("杭州市", place.getString("city"));
+		// the map's fixes keep coming until the page is closed
+		js(a, "openLocation");
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		opened.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		assertFalse(Zjicm.getActivityStack().contains(a));
 	}
 
 	@Test
@@ -418,5 +445,18 @@ public class WebViewOpenAppActivityTest {
 		assertEquals(3, handed.size());
 		assertNull(handed.get(2));
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void takePhotoHandsThePhotoToThePage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		WebViewOpenAppActivity a = open("移动考勤");
+		js(a, "takePhoto");
+		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("{\"localIds\":\"" + Uri.fromFile(new File(MediaStoreProvider.scanned)) + "\"}", callback(a));
 	}
 }
