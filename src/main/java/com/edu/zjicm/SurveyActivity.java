@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.edu.zjicm.utils.NetWorkState;
+import com.edu.zjicm.utils.StringUtil;
 
 public class SurveyActivity extends Activity {
 
@@ -31,7 +32,7 @@ public class SurveyActivity extends Activity {
 		zjicm = (Zjicm) getApplication();
 		intent = this.getIntent();
 		url = "http://portal.example/function/interaction/questionnaire_add.jsp?confferenceId="
-		                + "&userAccount=" + zjicm.getmPrefAdapter().getUserId();
+		                + StringUtil.isSp(intent.getStringExtra("id")) + "&userAccount=" + zjicm.getmPrefAdapter().getUserId();
 		web = (WebView) findViewById(R.id.web);
 
 		web.setInitialScale(30);// 初始缩放为30%

@@ -155,6 +155,9 @@ public class GridScreensTest {
 		WebViewQuestionActivity a = Robolectric.buildActivity(WebViewQuestionActivity.class, i).setup().get();
 		String url = shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("?confferenceId=1024&userAccount=t1001"));
+		SurveyActivity s = Robolectric.buildActivity(SurveyActivity.class, cell("问卷调查").putExtra("id", "1024")).setup().get();
+		url = shadowOf((WebView) s.findViewById(R.id.web)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("?confferenceId=1024&userAccount=t1001"));
 	}
 
 	@Test
