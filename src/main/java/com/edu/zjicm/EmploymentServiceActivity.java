@@ -258,4 +258,13 @@ public class EmploymentServiceActivity extends FragmentActivity implements View.
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 关闭后离开应用的栈，也不再是当前页面
+		mZjicm.activityStack.remove(this);
+		if (mZjicm.activity == this) {
+			mZjicm.activity = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -85,4 +85,11 @@ public class WelcomeActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // 关闭后离开应用的栈
+        Zjicm.activityStack.remove(this);
+        super.onDestroy();
+    }
+
 }

@@ -2,6 +2,7 @@ package com.edu.zjicm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,18 +34,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmploymentServiceActivityTest {
 	private static final String INFO = "jobs.campus.example/edu/getEmploymentInfo.do";
+	private ActivityController<EmploymentServiceActivity> controller;
 	private FragmentActivity screen;
 
 	/** the screen the 就业服务 cell opens, with its four lists loaded */
 	@Before
 	public void setUp() throws Exception {
 		StandIn.server();
-		screen = Robolectric.buildActivity(EmploymentServiceActivity.class, new Intent()).setup().get();
+		controller = Robolectric.buildActivity(EmploymentServiceActivity.class, new Intent()).setup();
+		screen = controller.get();
 		StandIn.until(() -> rows(0) == 8 && rows(1) == 5 && rows(2) == 8 && rows(3) == 5);
 	}
 
@@ -80,6 +84,12 @@ public class EmploymentServiceActivityTest {
 		pullDown(list(2));
 		assertTrue(StandIn.endsWithFooter(list(2)));
 		StandIn.until(() -> rows(2) == 8);
+
+		// closed with the back image, the screen leaves the app's stack
+		screen.findViewById(R.id.back_img).performClick();
+		controller.pause().stop().destroy();
+		assertFalse(Zjicm.getActivityStack().contains(screen));
+		assertNotSame(screen, Zjicm.activity);
 	}
 
 	/** a page whose view is made again (as the pager does) shows its rows again */

@@ -1,6 +1,7 @@
 package com.edu.zjicm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,9 +38,12 @@ public class StartTest {
 	}
 
 	private static String splash() {
-		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		Activity welcome = c.get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(welcome.isFinishing());
+		c.pause().stop().destroy();
+		assertFalse(Zjicm.getActivityStack().contains(welcome));
 		return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
 	}
 
