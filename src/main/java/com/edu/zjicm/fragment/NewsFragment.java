@@ -291,6 +291,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 				} else
 					mNewsAdapter.notifyDataSetChanged();
 			} else {
+				// A failed page is asked for again by the next load-more
+				if (newsList == null && mNewsList.getPageNo() > 1)
+					mNewsList.setPageNo(mNewsList.getPageNo() - 1);
 				if (!NetWorkState.getNetworkState(getActivity()))
 					MyToast.toast(getActivity(), "无网络,重试").show();
 				else

@@ -141,7 +141,7 @@ public class ScheduleFragment extends BaseFragment implements XListView.IXListVi
             try
             {
             	// Any failure is swallowed and leaves fetchedList null, which onPostExecute treats
-            	// as an empty page.
+            	// as an empty page, but takes its page number back.
             	fetchedList = httpApi.GetAffiche(getType(), entityList.getPageNo() + "", entityList.getPageSize() + "");
             }catch (Exception e){e.printStackTrace();}
             return null;
@@ -156,6 +156,11 @@ public class ScheduleFragment extends BaseFragment implements XListView.IXListVi
                 {
                     entityList.items.add(fetchedList.items.get(i));
                 }
+            }
+            else if (fetchedList == null && entityList.getPageNo() > 1)
+            {
+                // A failed page is asked for again by the next load-more
+                entityList.setPageNo(entityList.getPageNo() - 1);
             }
             if (entityList.items != null && entityList.items.size() > 0)
             {
