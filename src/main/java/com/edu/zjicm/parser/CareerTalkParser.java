@@ -22,84 +22,65 @@ public class CareerTalkParser implements Parser<zjicmType> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (json.contains("ListOrderedMap")) {
-                JSONArray jsonArray = new JSONObject(json)
-                        .getJSONArray("ListOrderedMap");
+                JSONArray jsonArray = jsonObject.getJSONArray("ListOrderedMap");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Object obj = jsonArray.get(i);
-                    JSONObject object = (JSONObject) obj;
+                    JSONObject object = (JSONObject) jsonArray.get(i);
                     CareerTalk careerTalk = new CareerTalk();
                     // Each check tests the whole response text, not this entry. A key present in
                     // any entry, or inside any value, triggers the read for every entry. An entry
                     // lacking it throws, and the catch stops the loop with the earlier items kept.
                     if (json.contains("RN")) {
-                        int RN = object.getInt("RN");
-                        careerTalk.setRN(RN);
+                        careerTalk.setRN(object.getInt("RN"));
                     }
                     if (json.contains("ID")) {
-                        Integer ID = object.getInt("ID");
-                        careerTalk.setID(ID);
+                        careerTalk.setID(object.getInt("ID"));
                     }
                     if (json.contains("ZT")) {
-                        String ZT = object.getString("ZT");
-                        careerTalk.setZT(ZT);
+                        careerTalk.setZT(object.getString("ZT"));
                     }
                     if (json.contains("ZPHLX")) {
-                        String ZPHLX = object.getString("ZPHLX");
-                        careerTalk.setZPHLX(ZPHLX);
+                        careerTalk.setZPHLX(object.getString("ZPHLX"));
                     }
                     if (json.contains("ZBDW")) {
-                        String ZBDW = object.getString("ZBDW");
-                        careerTalk.setZBDW(ZBDW);
+                        careerTalk.setZBDW(object.getString("ZBDW"));
                     }
                     if (json.contains("JBDD")) {
-                        String JBDD = object.getString("JBDD");
-                        careerTalk.setJBDD(JBDD);
+                        careerTalk.setJBDD(object.getString("JBDD"));
                     }
                     if (json.contains("APRQ")) {
-                        String APRQ = object.getString("APRQ");
-                        careerTalk.setAPRQ(APRQ);
+                        careerTalk.setAPRQ(object.getString("APRQ"));
                     }
                     if (json.contains("KSSJ")) {
-                        String KSSJ = object.getString("KSSJ");
-                        careerTalk.setKSSJ(KSSJ);
+                        careerTalk.setKSSJ(object.getString("KSSJ"));
                     }
                     if (json.contains("JSSJ")) {
-                        String JSSJ = object.getString("JSSJ");
-                        careerTalk.setJSSJ(JSSJ);
+                        careerTalk.setJSSJ(object.getString("JSSJ"));
                     }
                     if (json.contains("XL")) {
-                        String XL = object.getString("XL");
-                        careerTalk.setXL(XL);
+                        careerTalk.setXL(object.getString("XL"));
                     }
                     if (json.contains("ZY")) {
-                        String ZY = object.getString("ZY");
-                        careerTalk.setZY(ZY);
+                        careerTalk.setZY(object.getString("ZY"));
                     }
                     if (json.contains("LXR")) {
-                        String LXR = object.getString("LXR");
-                        careerTalk.setLXR(LXR);
+                        careerTalk.setLXR(object.getString("LXR"));
                     }
                     if (json.contains("LXDH")) {
-                        String LXDH = object.getString("LXDH");
-                        careerTalk.setLXDH(LXDH);
+                        careerTalk.setLXDH(object.getString("LXDH"));
                     }
                     // "SJ" is also a substring of "KSSJ" and "JSSJ", so this entry's own key is
                     // checked.
                     if (object.has("SJ")) {
-                        String SJ = object.getString("SJ");
-                        careerTalk.setSJ(SJ);
+                        careerTalk.setSJ(object.getString("SJ"));
                     }
                     if (json.contains("CZ")) {
-                        String CZ = object.getString("CZ");
-                        careerTalk.setCZ(CZ);
+                        careerTalk.setCZ(object.getString("CZ"));
                     }
                     if (json.contains("EMAIL")) {
-                        String EMAIL = object.getString("EMAIL");
-                        careerTalk.setEMAIL(EMAIL);
+                        careerTalk.setEMAIL(object.getString("EMAIL"));
                     }
                     if (json.contains("FBR")) {
-                        String FBR = object.getString("FBR");
-                        careerTalk.setFBR(FBR);
+                        careerTalk.setFBR(object.getString("FBR"));
                     }
                     entityList.items.add(careerTalk);
                 }

@@ -25,16 +25,13 @@ public class CheckinResultParser implements Parser<zjicmType> {
 
             // The check tests the outer text, but the read goes to the inner msg object.
             if (json.contains("userType")) {
-                String type = dataString.getString("userType");
-                checkResult.setType(type);
+                checkResult.setType(dataString.getString("userType"));
             }
             if (json.contains("message")) {
-                String message = dataString.getString("message");
-                checkResult.setMessage(message);
+                checkResult.setMessage(dataString.getString("message"));
             }
             if (json.contains("userName")) {
-                String userName = dataString.getString("userName");
-                checkResult.setUserName(userName);
+                checkResult.setUserName(dataString.getString("userName"));
             }
 
         } catch (JSONException e) {

@@ -26,42 +26,33 @@ public class CheckinUserInfoParser implements Parser<zjicmType> {
 			JSONObject jsonObject = new JSONObject(json);
 
 			if (json.contains("userId")) {
-				String userId = jsonObject.getString("userId");
-				checkResult.setUserId(userId);
+				checkResult.setUserId(jsonObject.getString("userId"));
 			}
 			if (json.contains("userName")) {
-				String userName = jsonObject.getString("userName");
-				checkResult.setUserName(userName);
+				checkResult.setUserName(jsonObject.getString("userName"));
 			}
 			if (json.contains("orgCode")) {
-				String orgCode = jsonObject.getString("orgCode");
-				checkResult.setOrgCode(orgCode);
+				checkResult.setOrgCode(jsonObject.getString("orgCode"));
 			}
 			if (json.contains("orgName")) {
-				String orgName = jsonObject.getString("orgName");
-				checkResult.setOrgName(orgName);
+				checkResult.setOrgName(jsonObject.getString("orgName"));
 			}
 			if (json.contains("mobile")) {
-				String mobile = jsonObject.getString("mobile");
-				checkResult.setMobile(mobile);
+				checkResult.setMobile(jsonObject.getString("mobile"));
 			}
 			// "gender" is a substring of "genderStr", so the object's own key is checked here. The
 			// same applies to "type" and "typeStr".
 			if (jsonObject.has("gender")) {
-				String gender = jsonObject.getString("gender");
-				checkResult.setGender(gender);
+				checkResult.setGender(jsonObject.getString("gender"));
 			}
 			if (json.contains("genderStr")) {
-				String genderStr = jsonObject.getString("genderStr");
-				checkResult.setGenderStr(genderStr);
+				checkResult.setGenderStr(jsonObject.getString("genderStr"));
 			}
 			if (jsonObject.has("type")) {
-				String type = jsonObject.getString("type");
-				checkResult.setType(type);
+				checkResult.setType(jsonObject.getString("type"));
 			}
 			if (json.contains("typeStr")) {
-				String typeStr = jsonObject.getString("typeStr");
-				checkResult.setTypeStr(typeStr);
+				checkResult.setTypeStr(jsonObject.getString("typeStr"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

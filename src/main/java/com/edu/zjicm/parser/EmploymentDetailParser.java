@@ -24,68 +24,52 @@ public class EmploymentDetailParser implements Parser<zjicmType> {
 			// Checks test the whole response text, so a key mentioned anywhere, even inside a
 			// value, triggers getString, which throws if the root lacks it.
 			if (json.contains("yrdwmc")) {
-				String yrdwmc = jsonObject.getString("yrdwmc");
-				result.setYrdwmc(yrdwmc);
+				result.setYrdwmc(jsonObject.getString("yrdwmc"));
 			}
 			if (json.contains("dwjj")) {
-				String dwjj = jsonObject.getString("dwjj");
-				result.setDwjj(dwjj);
+				result.setDwjj(jsonObject.getString("dwjj"));
 			}
 			if (json.contains("dwxz")) {
-				String dwxz = jsonObject.getString("dwxz");
-				result.setDwxz(dwxz);
+				result.setDwxz(jsonObject.getString("dwxz"));
 			}
 			if (json.contains("jglx")) {
-				String jglx = jsonObject.getString("jglx");
-				result.setJglx(jglx);
+				result.setJglx(jsonObject.getString("jglx"));
 			}
 			if (json.contains("dwdz")) {
-				String dwdz = jsonObject.getString("dwdz");
-				result.setDwdz(dwdz);
+				result.setDwdz(jsonObject.getString("dwdz"));
 			}
 			if (json.contains("dwlxr")) {
-				String dwlxr = jsonObject.getString("dwlxr");
-				result.setDwlxr(dwlxr);
+				result.setDwlxr(jsonObject.getString("dwlxr"));
 			}
 			if (json.contains("lxdh")) {
-				String lxdh = jsonObject.getString("lxdh");
-				result.setLxdh(lxdh);
+				result.setLxdh(jsonObject.getString("lxdh"));
 			}
 			if (json.contains("sshy")) {
-				String sshy = jsonObject.getString("sshy");
-				result.setSshy(sshy);
+				result.setSshy(jsonObject.getString("sshy"));
 			}
 			if (json.contains("employDetailList")) {
-				JSONArray jsonArray = new JSONObject(json)
-						.getJSONArray("employDetailList");
+				JSONArray jsonArray = jsonObject.getJSONArray("employDetailList");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					Object obj = jsonArray.get(i);
-					JSONObject object = (JSONObject) obj;
+					JSONObject object = (JSONObject) jsonArray.get(i);
 					EmploymentDetail employmentDetail = new EmploymentDetail();
 					// These check the row's own keys, so a row without one keeps that field null.
 					if (object.has("ZWMC")) {
-						String ZWMC = object.getString("ZWMC");
-						employmentDetail.setZWMC(ZWMC);
+						employmentDetail.setZWMC(object.getString("ZWMC"));
 					}
 					if (object.has("XQRS")) {
-						String XQRS = object.getString("XQRS");
-						employmentDetail.setXQRS(XQRS);
+						employmentDetail.setXQRS(object.getString("XQRS"));
 					}
 					if (object.has("GZLX")) {
-						String GZLX = object.getString("GZLX");
-						employmentDetail.setGZLX(GZLX);
+						employmentDetail.setGZLX(object.getString("GZLX"));
 					}
 					if (object.has("PYFS")) {
-						String PYFS = object.getString("PYFS");
-						employmentDetail.setPYFS(PYFS);
+						employmentDetail.setPYFS(object.getString("PYFS"));
 					}
 					if (object.has("YXJB")) {
-						String YXJB = object.getString("YXJB");
-						employmentDetail.setYXJB(YXJB);
+						employmentDetail.setYXJB(object.getString("YXJB"));
 					}
 					if (object.has("JZSJ")) {
-						String JZSJ = object.getString("JZSJ");
-						employmentDetail.setJZSJ(JZSJ);
+						employmentDetail.setJZSJ(object.getString("JZSJ"));
 					}
 					result.items.add(employmentDetail);
 				}

@@ -22,30 +22,24 @@ public class InternshipParser implements Parser<zjicmType> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (json.contains("ListOrderedMap")) {
-                JSONArray jsonArray = new JSONObject(json)
-                        .getJSONArray("ListOrderedMap");
+                JSONArray jsonArray = jsonObject.getJSONArray("ListOrderedMap");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Object obj = jsonArray.get(i);
-                    JSONObject object = (JSONObject) obj;
+                    JSONObject object = (JSONObject) jsonArray.get(i);
                     Internship internship = new Internship();
                     // These checks test only the current entry's text, so a field absent from one
                     // entry is skipped rather than ending the loop. A value containing the key
                     // text still triggers the read.
                     if (object.toString().contains("RN")) {
-                        int RN = object.getInt("RN");
-                        internship.setRN(RN);
+                        internship.setRN(object.getInt("RN"));
                     }
                     if (object.toString().contains("YRDWMC")) {
-                        String YRDWMC = object.getString("YRDWMC");
-                        internship.setYRDWMC(YRDWMC);
+                        internship.setYRDWMC(object.getString("YRDWMC"));
                     }
                     if (object.toString().contains("DWDZ")) {
-                        String DWDZ = object.getString("DWDZ");
-                        internship.setDWDZ(DWDZ);
+                        internship.setDWDZ(object.getString("DWDZ"));
                     }
                     if (object.toString().contains("JZSJ")) {
-                        String JZSJ = object.getString("JZSJ");
-                        internship.setJZSJ(JZSJ);
+                        internship.setJZSJ(object.getString("JZSJ"));
                     }
                     entityList.items.add(internship);
                 }

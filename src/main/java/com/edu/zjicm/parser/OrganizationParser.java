@@ -41,43 +41,34 @@ public class OrganizationParser implements Parser<zjicmType> {
                 Organization org = new Organization();
                 // Checks test the entry's own keys, so an entry without one keeps that field null.
                 if (object.has("zzbh")) {
-                    String zzbh = object.getString("zzbh");
-                    org.setZzbh(zzbh);
+                    org.setZzbh(object.getString("zzbh"));
                 }
                 if (object.has("zzmc")) {
-                    String zzmc = object.getString("zzmc");
-                    org.setZzmc(zzmc);
+                    org.setZzmc(object.getString("zzmc"));
                 }
                 if (object.has("lbdm")) {
-                    String lbdm = object.getString("lbdm");
-                    org.setLbdm(lbdm);
+                    org.setLbdm(object.getString("lbdm"));
                 }
 
                 // Each category maps its name to zzmc and its code to zzbh, and later keys
                 // overwrite earlier ones.
                 if (object.has("depart")) {
-                    String zzmc = object.getString("depart");
-                    org.setZzmc(zzmc);
+                    org.setZzmc(object.getString("depart"));
                 }
                 if (object.has("department")) {
-                    String zzbh = object.getString("department");
-                    org.setZzbh(zzbh);
+                    org.setZzbh(object.getString("department"));
                 }
                 if (object.has("xnname")) {
-                    String zzmc = object.getString("xnname");
-                    org.setZzmc(zzmc);
+                    org.setZzmc(object.getString("xnname"));
                 }
                 if (object.has("xncode")) {
-                    String zzbh = object.getString("xncode");
-                    org.setZzbh(zzbh);
+                    org.setZzbh(object.getString("xncode"));
                 }
                 if (object.has("classname")) {
-                    String zzmc = object.getString("classname");
-                    org.setZzmc(zzmc);
+                    org.setZzmc(object.getString("classname"));
                 }
                 if (object.has("classcode")) {
-                    String zzbh = object.getString("classcode");
-                    org.setZzbh(zzbh);
+                    org.setZzbh(object.getString("classcode"));
                 }
                 entityList.items.add(org);
             }

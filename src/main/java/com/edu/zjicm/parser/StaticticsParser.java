@@ -22,39 +22,32 @@ public class StaticticsParser implements Parser<zjicmType> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (json.contains("info")) {
-                JSONArray infoArray = new JSONObject(json)
-                        .getJSONArray("info");
+                JSONArray infoArray = jsonObject.getJSONArray("info");
                 // Only entry 0 is read. An empty array reads nothing here and keeps the "xytj" rows.
                 JSONObject object = infoArray.length() > 0 ? (JSONObject) infoArray.get(0) : new JSONObject();
                 if (json.contains("DQNF")) {
-                    String DQNF = object.getString("DQNF");
-                    staticticsList.setDQNF(DQNF);
+                    staticticsList.setDQNF(object.getString("DQNF"));
                 }
                 if (json.contains("ZSZRS")) {
                     // getInt followed by String.valueOf stores the count as text, e.g. 120 becomes
                     // "120".
-                    String ZSZRS = String.valueOf(object.getInt("ZSZRS"));
-                    staticticsList.setZSZRS(ZSZRS);
+                    staticticsList.setZSZRS(String.valueOf(object.getInt("ZSZRS")));
                 }
                 if (json.contains("BDZRS")) {
-                    String BDZRS = String.valueOf(object.getInt("BDZRS"));
-                    staticticsList.setBDZRS(BDZRS);
+                    staticticsList.setBDZRS(String.valueOf(object.getInt("BDZRS")));
                 }
                 if (json.contains("CWJFZRS")) {
-                    String CWJFZRS = String.valueOf(object.getInt("CWJFZRS"));
-                    staticticsList.setCWJFZRS(CWJFZRS);
+                    staticticsList.setCWJFZRS(String.valueOf(object.getInt("CWJFZRS")));
                 }
                 if (json.contains("WDRS")) {
-                    String WDRS = String.valueOf(object.getInt("WDRS"));
-                    staticticsList.setWDRS(WDRS);
+                    staticticsList.setWDRS(String.valueOf(object.getInt("WDRS")));
                 }
             }
 
             if (json.contains("xytj")) {
-                JSONArray jsonArray = new JSONObject(json).getJSONArray("xytj");
+                JSONArray jsonArray = jsonObject.getJSONArray("xytj");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Object obj = jsonArray.get(i);
-                    JSONObject object = (JSONObject) obj;
+                    JSONObject object = (JSONObject) jsonArray.get(i);
                     Statictics statictics = new Statictics();
                     // Odd rows are shaded: rows 0, 2 and 4 stay plain, rows 1, 3 and 5 are gray,
                     // giving alternating stripes.
@@ -65,46 +58,36 @@ public class StaticticsParser implements Parser<zjicmType> {
                     // "BDZRS" and "BDBFB", and "CW" matches "CWJFZRS" and "CWBFB", so these three
                     // check the row's own key.
                     if (object.has("LQ")) {
-                        String LQ = String.valueOf(object.getString("LQ"));
-                        statictics.setLQ(LQ);
+                        statictics.setLQ(object.getString("LQ"));
                     }
                     if (object.has("BD")) {
-                        String BD = String.valueOf(object.getString("BD"));
-                        statictics.setBD(BD);
+                        statictics.setBD(object.getString("BD"));
                     }
                     if (json.contains("BDBFB")) {
-                        String BDBFB = object.getString("BDBFB");
-                        statictics.setBDBFB(BDBFB);
+                        statictics.setBDBFB(object.getString("BDBFB"));
                     }
                     if (object.has("CW")) {
-                        String CW = String.valueOf(object.getInt("CW"));
-                        statictics.setCW(CW);
+                        statictics.setCW(String.valueOf(object.getInt("CW")));
                     }
                     if (json.contains("CWBFB")) {
-                        String CWBFB = object.getString("CWBFB");
-                        statictics.setCWBFB(CWBFB);
+                        statictics.setCWBFB(object.getString("CWBFB"));
                     }
                     // setId and setName are written by several keys, and the last one present
                     // wins. A row with both XY and BJ shows BJ, and LQZYDM replaces YXSH.
                     if (json.contains("YXSH")) {
-                        String YXSH = object.getString("YXSH");
-                        statictics.setId(YXSH);
+                        statictics.setId(object.getString("YXSH"));
                     }
                     if (json.contains("XY")) {
-                        String XY = object.getString("XY");
-                        statictics.setName(XY);
+                        statictics.setName(object.getString("XY"));
                     }
                     if (json.contains("LQZYDM")) {
-                        String LQZYDM = object.getString("LQZYDM");
-                        statictics.setId(LQZYDM);
+                        statictics.setId(object.getString("LQZYDM"));
                     }
                     if (json.contains("LQZYMC")) {
-                        String LQZYMC = object.getString("LQZYMC");
-                        statictics.setName(LQZYMC);
+                        statictics.setName(object.getString("LQZYMC"));
                     }
                     if (json.contains("BJ")) {
-                        String BJ = object.getString("BJ");
-                        statictics.setName(BJ);
+                        statictics.setName(object.getString("BJ"));
                     }
                     staticticsList.items.add(statictics);
                 }

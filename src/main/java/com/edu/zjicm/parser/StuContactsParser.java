@@ -37,44 +37,34 @@ public class StuContactsParser implements Parser<zjicmType> {
 					// Each of these checks tests the whole response text, not this element; when
 					// it passes, optString stores an empty string for a key this element lacks.
 					if (json.contains("classCode")){
-						String classCode = jo.optString("classCode");
-						stuContacts.setClassCode(classCode);
+						stuContacts.setClassCode(jo.optString("classCode"));
 					}
 					if (json.contains("userid")){
-						String userid = jo.optString("userid");
-						stuContacts.setUserid(userid);
+						stuContacts.setUserid(jo.optString("userid"));
 					}
 					if (json.contains("username")){
-						String username = jo.optString("username");
-						stuContacts.setUsername(username);
+						stuContacts.setUsername(jo.optString("username"));
 					}
 					if (json.contains("sex")){
-						String sex = jo.optString("sex");
-						stuContacts.setSex(sex);
+						stuContacts.setSex(jo.optString("sex"));
 					}
 					if (json.contains("photourl")){
-						String photourl = jo.optString("photourl");
-						stuContacts.setPhotourl(photourl);
+						stuContacts.setPhotourl(jo.optString("photourl"));
 					}
 					if (json.contains("orgname")){
-						String orgname = jo.optString("orgname");
-						stuContacts.setOrgname(orgname);
+						stuContacts.setOrgname(jo.optString("orgname"));
 					}
 					if (json.contains("startyear")){
-						String startyear = jo.optString("startyear");
-						stuContacts.setStartyear(startyear);
+						stuContacts.setStartyear(jo.optString("startyear"));
 					}
 					if (json.contains("classname")){
-						String classname = jo.optString("classname");
-						stuContacts.setClassname(classname);
+						stuContacts.setClassname(jo.optString("classname"));
 					}
 					if (json.contains("mobile")){
-						String mobile = jo.optString("mobile");
-						stuContacts.setMobile(mobile);
+						stuContacts.setMobile(jo.optString("mobile"));
 					}
 					if (json.contains("email")){
-						String email = jo.optString("email");
-						stuContacts.setEmail(email);
+						stuContacts.setEmail(jo.optString("email"));
 					}
 					stuContactsList.items.add(stuContacts);
 				}

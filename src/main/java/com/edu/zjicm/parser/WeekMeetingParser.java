@@ -28,23 +28,19 @@ public class WeekMeetingParser implements Parser<zjicmType> {
 			// The text checks guard getString, which throws on a missing key; a match anywhere in
 			// the text, even inside a meeting, still reaches getString.
 			if (json.contains("currentDate")){
-				String currentDate = obj.getString("currentDate");
-				meetingList.setCurrentDate(currentDate);
+				meetingList.setCurrentDate(obj.getString("currentDate"));
 			}
 
 			if (json.contains("currentWeek")){
-				String currentWeek = obj.getString("currentWeek");
-				meetingList.setCurrentWeek(currentWeek);
+				meetingList.setCurrentWeek(obj.getString("currentWeek"));
 			}
 
 			if (json.contains("scope")){
-				String scope = obj.getString("scope");
-				meetingList.setScope(scope);
+				meetingList.setScope(obj.getString("scope"));
 			}
 
 			if (json.contains("maxWeek")){
-				String maxWeek = obj.getString("maxWeek");
-				meetingList.setMaxWeek(maxWeek);
+				meetingList.setMaxWeek(obj.getString("maxWeek"));
 			}
 
 			// "Meetings" is required: without it the header fields stay set but the list has no
