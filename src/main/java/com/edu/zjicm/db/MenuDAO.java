@@ -28,7 +28,7 @@ public class MenuDAO {
 
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		int scheduleID = -1;
+		int maxUserID = -1;
 
 		values.put("userID", userID);
 		values.put("menuItem", menuItem);
@@ -40,7 +40,7 @@ public class MenuDAO {
 			Cursor cursor = db.rawQuery("select max(userID) from user_menu",
 					null);
 			if (cursor.moveToFirst()) {
-				scheduleID = (int) cursor.getLong(0);
+				maxUserID = (int) cursor.getLong(0);
 			}
 			cursor.close();
 			db.setTransactionSuccessful();
@@ -50,7 +50,7 @@ public class MenuDAO {
 			db.close();
 		}
 
-		return scheduleID;
+		return maxUserID;
 	}
 
 	public String getMenuByID(Context context, String userID) {

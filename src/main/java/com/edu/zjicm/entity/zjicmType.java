@@ -1,8 +1,7 @@
 package com.edu.zjicm.entity;
 
 /**
- * Marker interface with no methods. It lets SortModel, Statictics, StaticticsList, User and
- * Weather share one common type.
+ * Marker interface with no methods. It gives the entities one common type.
  */
 public interface zjicmType {
 }

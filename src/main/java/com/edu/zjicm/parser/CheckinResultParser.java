@@ -21,17 +21,17 @@ public class CheckinResultParser implements Parser<zjicmType> {
             checkResult.setRes(jsonObject.getBoolean("res"));
             String msg = jsonObject.getString("msg");// 加载data部分
             // "msg" holds a JSON object encoded as a string, so it is parsed a second time.
-            JSONObject dataString = new JSONObject(msg);
+            JSONObject data = new JSONObject(msg);
 
             // The check tests the outer text, but the read goes to the inner msg object.
             if (json.contains("userType")) {
-                checkResult.setType(dataString.getString("userType"));
+                checkResult.setType(data.getString("userType"));
             }
             if (json.contains("message")) {
-                checkResult.setMessage(dataString.getString("message"));
+                checkResult.setMessage(data.getString("message"));
             }
             if (json.contains("userName")) {
-                checkResult.setUserName(dataString.getString("userName"));
+                checkResult.setUserName(data.getString("userName"));
             }
 
         } catch (JSONException e) {

@@ -32,41 +32,41 @@ public class StuContactsParser implements Parser<zjicmType> {
 				for (int i = 0; i < stuinfoArray.length(); i++) {
 					JSONObject jo = stuinfoArray.getJSONObject(i);
 
-					StuContact stuContacts = new StuContact();
+					StuContact stuContact = new StuContact();
 
 					// Each of these checks tests the whole response text, not this element; when
 					// it passes, optString stores an empty string for a key this element lacks.
 					if (json.contains("classCode")){
-						stuContacts.setClassCode(jo.optString("classCode"));
+						stuContact.setClassCode(jo.optString("classCode"));
 					}
 					if (json.contains("userid")){
-						stuContacts.setUserid(jo.optString("userid"));
+						stuContact.setUserid(jo.optString("userid"));
 					}
 					if (json.contains("username")){
-						stuContacts.setUsername(jo.optString("username"));
+						stuContact.setUsername(jo.optString("username"));
 					}
 					if (json.contains("sex")){
-						stuContacts.setSex(jo.optString("sex"));
+						stuContact.setSex(jo.optString("sex"));
 					}
 					if (json.contains("photourl")){
-						stuContacts.setPhotourl(jo.optString("photourl"));
+						stuContact.setPhotourl(jo.optString("photourl"));
 					}
 					if (json.contains("orgname")){
-						stuContacts.setOrgname(jo.optString("orgname"));
+						stuContact.setOrgname(jo.optString("orgname"));
 					}
 					if (json.contains("startyear")){
-						stuContacts.setStartyear(jo.optString("startyear"));
+						stuContact.setStartyear(jo.optString("startyear"));
 					}
 					if (json.contains("classname")){
-						stuContacts.setClassname(jo.optString("classname"));
+						stuContact.setClassname(jo.optString("classname"));
 					}
 					if (json.contains("mobile")){
-						stuContacts.setMobile(jo.optString("mobile"));
+						stuContact.setMobile(jo.optString("mobile"));
 					}
 					if (json.contains("email")){
-						stuContacts.setEmail(jo.optString("email"));
+						stuContact.setEmail(jo.optString("email"));
 					}
-					stuContactsList.items.add(stuContacts);
+					stuContactsList.items.add(stuContact);
 				}
 				return stuContactsList;
 			}

@@ -45,9 +45,9 @@ public class WeekMeetingParser implements Parser<zjicmType> {
 
 			// "Meetings" is required: without it the header fields stay set but the list has no
 			// items.
-			JSONArray Meetings = obj.getJSONArray("Meetings");
-			for (int i = 0; i < Meetings.length(); i++) {
-				JSONObject jo = Meetings.getJSONObject(i);
+			JSONArray meetings = obj.getJSONArray("Meetings");
+			for (int i = 0; i < meetings.length(); i++) {
+				JSONObject jo = meetings.getJSONObject(i);
 				Meeting meeting = new Meeting(jo);
 
 				meetingList.items.add(meeting);
