@@ -11,7 +11,7 @@ public abstract class AsyncTaskCompat extends AsyncTask{
 	 */
 	public final AsyncTask executeCompat(Object[] params){
 		// 判断系统API是否大于等于11(Android 3.0)，是则使用线程池并行执行
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			return execute(params);

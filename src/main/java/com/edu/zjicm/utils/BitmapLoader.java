@@ -36,7 +36,7 @@ public class BitmapLoader {
 			protected int sizeOf(String key, Bitmap bitmap) {
 				int size = 0;
                 // 判断当前系统版本是否大于等于3.1(Api 12)
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					size = bitmap.getByteCount();
 				} else {
 					// getByteCount needs API 12; rowBytes × height gives the same count, e.g. a
