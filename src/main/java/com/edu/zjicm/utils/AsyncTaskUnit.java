@@ -36,24 +36,24 @@ public class AsyncTaskUnit extends AsyncTask<Void, Void, Boolean> {
 	/**
 	 * Argument order is waiting text id, success id, error id; this form always shows the dialog.
 	 */
-	public AsyncTaskUnit(Activity paramActivity, String paramString,
-			int paramInt1, int paramInt2, int paramInt3) {
-		this.mParent = paramActivity;
-		this.mWaitingId = paramInt1;
-		this.mMsgId = paramString;
-		this.mErroId = paramInt3;
-		this.mSuccessId = paramInt2;
+	public AsyncTaskUnit(Activity parent, String msgId,
+			int waitingId, int successId, int errorId) {
+		this.mParent = parent;
+		this.mWaitingId = waitingId;
+		this.mMsgId = msgId;
+		this.mErroId = errorId;
+		this.mSuccessId = successId;
 		this.mShowDialog = true;
 	}
 
-	public AsyncTaskUnit(Activity paramActivity, String paramString,
-			int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean) {
-		this.mParent = paramActivity;
-		this.mWaitingId = paramInt1;
-		this.mMsgId = paramString;
-		this.mErroId = paramInt3;
-		this.mSuccessId = paramInt2;
-		this.mShowDialog = paramBoolean;
+	public AsyncTaskUnit(Activity parent, String msgId,
+			int waitingId, int successId, int errorId, boolean showDialog) {
+		this.mParent = parent;
+		this.mWaitingId = waitingId;
+		this.mMsgId = msgId;
+		this.mErroId = errorId;
+		this.mSuccessId = successId;
+		this.mShowDialog = showDialog;
 	}
 
 	private ProgressDialog showProgressDialog() {
@@ -79,7 +79,7 @@ public class AsyncTaskUnit extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void[] paramArrayOfVoid) {
+	protected Boolean doInBackground(Void[] params) {
 		try {
 			return false;
 		} catch (Exception e) {
@@ -94,9 +94,9 @@ public class AsyncTaskUnit extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected void onPostExecute(Boolean loggedIn) {
+	protected void onPostExecute(Boolean success) {
 		// The broadcast goes out on both success and failure; only the toast differs.
-		if (loggedIn){
+		if (success){
 			if (mSuccessId != 0) {
 				// 判断是否显示Toast
 				if (mParent != null)
@@ -128,8 +128,8 @@ public class AsyncTaskUnit extends AsyncTask<Void, Void, Boolean> {
 			showProgressDialog();
 	}
 
-	public void setShowDialog(boolean paramBoolean) {
-		this.mShowDialog = paramBoolean;
+	public void setShowDialog(boolean showDialog) {
+		this.mShowDialog = showDialog;
 	}
 
  
