@@ -47,8 +47,8 @@ public class BitmapLoader {
 			}
 
 			@Override
-			protected int sizeOf(Object obj, Object obj1) {
-				return sizeOf((String) obj, (Bitmap) obj1);
+			protected int sizeOf(Object key, Object value) {
+				return sizeOf((String) key, (Bitmap) value);
 			}
 		};
 
@@ -70,7 +70,7 @@ public class BitmapLoader {
 			mDigest = MessageDigest.getInstance("md5");
 		} catch (NoSuchAlgorithmException e) {
 		}
-		mTasksMap = (new HashMap());
+		mTasksMap = new HashMap();
 	}
 
 	public void cancelImageLoadingForURL(String url, int width, int height,
@@ -117,8 +117,7 @@ public class BitmapLoader {
 				// again. A cancelled task never calls its handlers, so it is replaced.
 				if (task == null || task.isCancelled()) {
 					// 构造图片加载异步任务
-					BitmapAsyncTask bitmapTask;
-					bitmapTask = new BitmapAsyncTask(handler, filename, key,
+					BitmapAsyncTask bitmapTask = new BitmapAsyncTask(handler, filename, key,
 							width, height);
 					// Registered before execution so callers arriving meanwhile find it;
 					// onPostExecute and onCancelled remove it.
@@ -265,10 +264,8 @@ public class BitmapLoader {
 
 	private String toHexString(byte bytes[]) {
 		StringBuilder stringbuilder = new StringBuilder(bytes.length * 2);
-		byte data[] = bytes;
-		int i = data.length;
-		for (int j = 0; j < i; j++) {
-			byte value = data[j];
+		for (int j = 0; j < bytes.length; j++) {
+			byte value = bytes[j];
 			// & 0xff maps a negative byte into 0..255; a single digit gets a leading zero, so
 			// every byte is two characters, e.g. 0x0a gives "0a".
 			String s = Integer.toHexString(value & 0xff);
@@ -327,7 +324,7 @@ public class BitmapLoader {
 
 		protected Bitmap doInBackground(String args[])
 		{
-			Bitmap bitmap1;
+			Bitmap bitmap;
 			try
 			{
 				String url = args[0];
@@ -338,8 +335,8 @@ public class BitmapLoader {
 				{
 					// A cached file that fails to decode is deleted, so the next request downloads
 					// it again.
-					bitmap1 = decodeCachedImage(file, mWidth, mHeight);
-					if (bitmap1 == null)
+					bitmap = decodeCachedImage(file, mWidth, mHeight);
+					if (bitmap == null)
 					{
 						file.delete();
 					}
@@ -352,8 +349,8 @@ public class BitmapLoader {
 					HttpUtils.downloadFileFromURL(url, tmpfile);
 					if (tmpfile.exists())
 					{
-						bitmap1 = decodeCachedImage(tmpfile, mWidth, mHeight);
-						if (bitmap1 != null)
+						bitmap = decodeCachedImage(tmpfile, mWidth, mHeight);
+						if (bitmap != null)
 						{
 							tmpfile.renameTo(file);
 						}
@@ -364,15 +361,15 @@ public class BitmapLoader {
 					}
 					else
 					{
-						bitmap1 = null;
+						bitmap = null;
 					}
 				}
 			}
 			catch (Exception e)
 			{
-				bitmap1 = null;
+				bitmap = null;
 			}
-			return bitmap1;
+			return bitmap;
 		}
 
 		@Override
@@ -394,9 +391,8 @@ public class BitmapLoader {
 			// Removed before the handlers run, so a new request for this key from onLoaded starts
 			// a new task or hits memory.
 			mTasksMap.remove(mCacheKey);
-			boolean flag = isCancelled();
 			//如果程序没有终止，并且图片不为空，并且key值不为空，则添加到缓存集中并交给Handler类处理
-            if (!flag)
+            if (!isCancelled())
 			{
 				// A null bitmap is not cached but still reaches every live handler as
 				// onLoaded(null).
