@@ -71,10 +71,8 @@ public class HttpUtils {
 	public static void downloadFromURL(String url, OutputStream outputstream,
 			String useragent) {
 		URL requestURL;
-		HttpURLConnection httpurlconnection;
-		BufferedInputStream bufferedinputstream;
-		httpurlconnection=null;
-		bufferedinputstream=null;				
+		HttpURLConnection httpurlconnection = null;
+		BufferedInputStream bufferedinputstream = null;
 		
 		try {
 			// 创建URL
@@ -103,7 +101,6 @@ public class HttpUtils {
 			// Copies in 1 KB chunks until end of stream; a read error stops the copy and leaves
 			// partial output.
 			int i;
-			i = 0;
 			byte buffer[] = new byte[1024];
 			try {
 				while ((i = bufferedinputstream.read(buffer)) != -1) {
