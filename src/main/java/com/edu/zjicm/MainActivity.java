@@ -96,7 +96,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements MyTabWi
             protected Boolean doInBackground(Void... params) {
                 try {
                     HttpApi httpApi = new HttpApi();
-                    PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 1);
+                    PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                     double clientVersion = packageInfo.versionCode;
                     mAppVersionList = httpApi.GetAppVersionList("android");
                 } catch (Exception e) {
@@ -116,7 +116,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements MyTabWi
                         AppVersion appVersion = (AppVersion) mAppVersionList.items.get(0);
                         PackageInfo packageInfo = null;
                         try {
-                            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 1);
+                            packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -203,10 +203,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements MyTabWi
 		int mScreenWidth = dm.widthPixels;
 		
 		setBehindContentView(R.layout.main_left_layout);
-		FragmentTransaction mFragementTransaction = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment mFrag = new LeftFragment();
-		mFragementTransaction.replace(R.id.main_left_fragment, mFrag);
-		mFragementTransaction.commit();
+		transaction.replace(R.id.main_left_fragment, mFrag);
+		transaction.commit();
 		// Customize the SlidingMenu
 		mSlidingMenu = getSlidingMenu();
 		mSlidingMenu.setMode(1);
@@ -246,9 +246,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements MyTabWi
 
         // Item 0 is "update now" and is the only choice that starts a download. The other item
         // just closes the dialog.
-        final String[] cities = new String[] {getString(R.string.update_now),getString(R.string.update_later)};
+        final String[] choices = new String[] {getString(R.string.update_now),getString(R.string.update_later)};
 
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        builder.setItems(choices, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
             	if(which == 0){
