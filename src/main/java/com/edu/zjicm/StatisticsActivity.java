@@ -28,7 +28,7 @@ public class StatisticsActivity extends Activity implements
     private ProgressDialog progressDialog;
     private String type;
     private String code;
-    private StaticticsList localEntityList;
+    private StaticticsList statisticsList;
     private ListView lv;
     private TextView title_year_tv, enroll_tv, reported_tv, payed_tv,
             unreport_tv;
@@ -83,7 +83,7 @@ public class StatisticsActivity extends Activity implements
                             long id) {
         // The row position indexes items directly, so the adapter's rows must be in the same order
         // as items.
-        Statictics sta = (Statictics) localEntityList.items.get(position);
+        Statictics sta = (Statictics) statisticsList.items.get(position);
         intent = new Intent();
         intent.setClass(this, StatisticsMajorActivity.class);
         intent.putExtra("type", "zytj");
@@ -123,29 +123,29 @@ public class StatisticsActivity extends Activity implements
                 // an offline device apart from an empty reply, and the rows shown keep their list.
                 if (list != null && list.items != null
                         && list.items.size() > 0) {
-                    localEntityList = list;
+                    statisticsList = list;
                     // An empty count shows "不详"; otherwise "人" is appended, so "120" becomes
                     // "120人".
                     enroll_tv
-                            .setText(StringUtil.isEmpty(localEntityList
-                                            .getZSZRS()) ? "不详" : localEntityList
+                            .setText(StringUtil.isEmpty(statisticsList
+                                            .getZSZRS()) ? "不详" : statisticsList
                                     .getZSZRS() + "人");
                     reported_tv
-                            .setText(StringUtil.isEmpty(localEntityList
-                                            .getBDZRS()) ? "不详" : localEntityList
+                            .setText(StringUtil.isEmpty(statisticsList
+                                            .getBDZRS()) ? "不详" : statisticsList
                                     .getBDZRS() + "人");
                     payed_tv
-                            .setText(StringUtil.isEmpty(localEntityList
-                                            .getCWJFZRS()) ? "不详" : localEntityList
+                            .setText(StringUtil.isEmpty(statisticsList
+                                            .getCWJFZRS()) ? "不详" : statisticsList
                                     .getCWJFZRS() + "人");
-                    unreport_tv.setText(StringUtil.isEmpty(localEntityList
-                            .getWDRS()) ? "不详" : localEntityList.getWDRS()
+                    unreport_tv.setText(StringUtil.isEmpty(statisticsList
+                            .getWDRS()) ? "不详" : statisticsList.getWDRS()
                             + "人");
                     title_year_tv
-                            .setText(StringUtil.isEmpty(localEntityList
-                                    .getDQNF()) ? "" : localEntityList.getDQNF());
+                            .setText(StringUtil.isEmpty(statisticsList
+                                    .getDQNF()) ? "" : statisticsList.getDQNF());
                     StatisticsAdapter adapter = new StatisticsAdapter(
-                            StatisticsActivity.this, localEntityList);
+                            StatisticsActivity.this, statisticsList);
                     lv.setAdapter(adapter);
                 } else {
                     if (!NetWorkState

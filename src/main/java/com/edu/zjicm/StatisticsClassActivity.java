@@ -38,10 +38,10 @@ public class StatisticsClassActivity extends Activity{
     private ListView lv;
 
     private boolean canClick = true;
-    private StaticticsList localEntityList;
+    private StaticticsList statisticsList;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistics);
         intent = getIntent();
         type = intent.getStringExtra("type");
@@ -50,8 +50,8 @@ public class StatisticsClassActivity extends Activity{
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后。。。");
         ((TextView) findViewById(R.id.title_tv)).setText("迎新统计");
-        ((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) { finish();}
+        findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) { finish();}
         });
 
         title_year_tv = (TextView) findViewById(R.id.title_year_tv);
@@ -79,15 +79,15 @@ public class StatisticsClassActivity extends Activity{
         @Override
         protected StaticticsList doInBackground(String... params) {
             HttpApi httpApi = new HttpApi();
-            StaticticsList localEntityList = null;
+            StaticticsList fetchedList = null;
             // Any failure in the request is printed and swallowed, so a failed call reaches
             // onPostExecute as null, the same as an empty result.
             try {
-                localEntityList = httpApi.GetStatistics(type, code);
+                fetchedList = httpApi.GetStatistics(type, code);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return localEntityList;
+            return fetchedList;
         }
 
         /**
@@ -100,20 +100,20 @@ public class StatisticsClassActivity extends Activity{
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             try {
-                localEntityList = (StaticticsList) result;
+                statisticsList = (StaticticsList) result;
                 // Totals and list are replaced only when at least one item came back; otherwise
                 // the previous screen stays and a toast tells no network apart from no data.
-                if (localEntityList!= null && localEntityList.items != null && localEntityList.items.size() > 0) {
+                if (statisticsList!= null && statisticsList.items != null && statisticsList.items.size() > 0) {
                     // An empty count shows "不详" instead of a bare unit; a count of "120" shows as
                     // "120人".
-                    enroll_tv.setText(StringUtil.isEmpty(localEntityList.getZSZRS())?"不详":localEntityList.getZSZRS()+"人");
-                    reported_tv.setText(StringUtil.isEmpty(localEntityList.getBDZRS())?"不详":localEntityList.getBDZRS()+"人");
-                    payed_tv.setText(StringUtil.isEmpty(localEntityList.getCWJFZRS())?"不详":localEntityList.getCWJFZRS()+"人");
-                    unreport_tv.setText(StringUtil.isEmpty(localEntityList.getWDRS())?"不详":localEntityList.getWDRS()+"人");
+                    enroll_tv.setText(StringUtil.isEmpty(statisticsList.getZSZRS())?"不详":statisticsList.getZSZRS()+"人");
+                    reported_tv.setText(StringUtil.isEmpty(statisticsList.getBDZRS())?"不详":statisticsList.getBDZRS()+"人");
+                    payed_tv.setText(StringUtil.isEmpty(statisticsList.getCWJFZRS())?"不详":statisticsList.getCWJFZRS()+"人");
+                    unreport_tv.setText(StringUtil.isEmpty(statisticsList.getWDRS())?"不详":statisticsList.getWDRS()+"人");
                     // The year label is left blank rather than showing "不详" when no year is given.
-                    title_year_tv.setText(StringUtil.isEmpty(localEntityList.getDQNF())?"":localEntityList.getDQNF());
-                    StatisticsAdapter mAdapter = new StatisticsAdapter(StatisticsClassActivity.this, localEntityList);
-                    lv.setAdapter(mAdapter);
+                    title_year_tv.setText(StringUtil.isEmpty(statisticsList.getDQNF())?"":statisticsList.getDQNF());
+                    StatisticsAdapter adapter = new StatisticsAdapter(StatisticsClassActivity.this, statisticsList);
+                    lv.setAdapter(adapter);
                 } else {
                     if (!NetWorkState.getNetworkState(StatisticsClassActivity.this)) {
                         Toast.makeText(StatisticsClassActivity.this, "无网络,重试", Toast.LENGTH_LONG).show();

@@ -40,10 +40,10 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
     private ListView lv;
 
     private boolean canClick = true;
-    private StaticticsList localEntityList;
+    private StaticticsList statisticsList;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistics);
         intent = getIntent();
         type = intent.getStringExtra("type");
@@ -52,8 +52,8 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后。。。");
         ((TextView) findViewById(R.id.title_tv)).setText("迎新统计");
-        ((ImageView) findViewById(R.id.back_img)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) { finish();}
+        findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) { finish();}
         });
 
         title_year_tv = (TextView) findViewById(R.id.title_year_tv);
@@ -80,15 +80,15 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
         @Override
         protected StaticticsList doInBackground(String... params) {
             HttpApi httpApi = new HttpApi();
-            StaticticsList localEntityList = null;
+            StaticticsList fetchedList = null;
             // Any failure in the request is printed and swallowed, so a failed call reaches
             // onPostExecute as null, the same as an empty result.
             try {
-                localEntityList = httpApi.GetStatistics(type, code);
+                fetchedList = httpApi.GetStatistics(type, code);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return localEntityList;
+            return fetchedList;
         }
 
         /**
@@ -105,16 +105,16 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
                 // Totals and list are replaced only when at least one item came back; otherwise
                 // the previous screen and its list stay and a toast tells no network apart from no data.
                 if (list!= null && list.items != null && list.items.size() > 0) {
-                    localEntityList = list;
+                    statisticsList = list;
                     // An empty count shows "不详" instead of a bare unit; a count of "120" shows as
                     // "120人".
-                    enroll_tv.setText(StringUtil.isEmpty(localEntityList.getZSZRS())?"不详":localEntityList.getZSZRS()+"人");
-                    reported_tv.setText(StringUtil.isEmpty(localEntityList.getBDZRS())?"不详":localEntityList.getBDZRS()+"人");
-                    payed_tv.setText(StringUtil.isEmpty(localEntityList.getCWJFZRS())?"不详":localEntityList.getCWJFZRS()+"人");
-                    unreport_tv.setText(StringUtil.isEmpty(localEntityList.getWDRS())?"不详":localEntityList.getWDRS()+"人");
-                    title_year_tv.setText(StringUtil.isEmpty(localEntityList.getDQNF())?"":localEntityList.getDQNF());
-                    StatisticsAdapter mAdapter = new StatisticsAdapter(StatisticsMajorActivity.this, localEntityList);
-                    lv.setAdapter(mAdapter);
+                    enroll_tv.setText(StringUtil.isEmpty(statisticsList.getZSZRS())?"不详":statisticsList.getZSZRS()+"人");
+                    reported_tv.setText(StringUtil.isEmpty(statisticsList.getBDZRS())?"不详":statisticsList.getBDZRS()+"人");
+                    payed_tv.setText(StringUtil.isEmpty(statisticsList.getCWJFZRS())?"不详":statisticsList.getCWJFZRS()+"人");
+                    unreport_tv.setText(StringUtil.isEmpty(statisticsList.getWDRS())?"不详":statisticsList.getWDRS()+"人");
+                    title_year_tv.setText(StringUtil.isEmpty(statisticsList.getDQNF())?"":statisticsList.getDQNF());
+                    StatisticsAdapter adapter = new StatisticsAdapter(StatisticsMajorActivity.this, statisticsList);
+                    lv.setAdapter(adapter);
                 } else {
                     if (!NetWorkState.getNetworkState(StatisticsMajorActivity.this)) {
                         Toast.makeText(StatisticsMajorActivity.this, "无网络,重试", Toast.LENGTH_LONG).show();
@@ -129,9 +129,9 @@ public class StatisticsMajorActivity extends Activity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes localEntityList.items, the list the adapter was built from, so a tap
+        // Position indexes statisticsList.items, the list the adapter was built from, so a tap
         // maps to the row shown. Rows exist only after a non-empty load has set an adapter.
-        Statictics sta = (Statictics) localEntityList.items.get(position);
+        Statictics sta = (Statictics) statisticsList.items.get(position);
         canClick = true;
         intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
