@@ -52,8 +52,7 @@ public class StuClassInfoActivity extends Activity {
     }
 
     public static StuClassInfoActivity newInstance() {
-        StuClassInfoActivity StuClassInfoActivity = new StuClassInfoActivity();
-        return StuClassInfoActivity;
+        return new StuClassInfoActivity();
     }
 
     public String getFragmentName() {
@@ -110,7 +109,7 @@ public class StuClassInfoActivity extends Activity {
         } else if("0".equals(zjicm.getmPrefAdapter().getUserType())) {
             no_permission_ll.setVisibility(View.GONE);
             content_ll.setVisibility(View.VISIBLE);
-            new GetAfficheTaskUnit().execute();
+            new GetOrganizationsTaskUnit().execute();
         }
     }
 
@@ -118,13 +117,13 @@ public class StuClassInfoActivity extends Activity {
      * 功能：异步加载类
      *
      */
-    public class GetAfficheTaskUnit extends AsyncTask<String, String, Object> {
+    public class GetOrganizationsTaskUnit extends AsyncTask<String, String, Object> {
         /**
          * The result is kept in this field while doInBackground returns null; onPostExecute reads
          * the field, and AsyncTask makes the background write visible there.
          */
-        EntityList localEntityList;
-        public GetAfficheTaskUnit() {
+        EntityList fetchedList;
+        public GetOrganizationsTaskUnit() {
             // Shown on construction, before execute(); dismissed at the end of onPostExecute on
             // every path.
             dialog.show();
@@ -134,7 +133,7 @@ public class StuClassInfoActivity extends Activity {
         protected Object doInBackground(String... params) {
             HttpApi httpApi = new HttpApi();
             try {
-                localEntityList = httpApi.GetStuOrganization("3", orgId, xn);
+                fetchedList = httpApi.GetStuOrganization("3", orgId, xn);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,9 +143,9 @@ public class StuClassInfoActivity extends Activity {
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            if (localEntityList != null && localEntityList.items != null && localEntityList.items.size() > 0) {
-                for (int i = 0; i < localEntityList.items.size(); i++) {
-                    Organization organization = (Organization) localEntityList.items.get(i);
+            if (fetchedList != null && fetchedList.items != null && fetchedList.items.size() > 0) {
+                for (int i = 0; i < fetchedList.items.size(); i++) {
+                    Organization organization = (Organization) fetchedList.items.get(i);
                     // Entries with this category code are left out of the shown list.
                     if(!"99010000".equals(organization.getLbdm())) {
                         // Items are appended to the activity's own list, which is never cleared

@@ -40,8 +40,7 @@ public class StuYearInfoActivity extends Activity implements View.OnClickListene
 		super.onResume();
 	}
     public static StuYearInfoActivity newInstance(){
-	    StuYearInfoActivity myFragment = new StuYearInfoActivity();
-        return  myFragment;
+	    return new StuYearInfoActivity();
     }
 
     public String getFragmentName() {
@@ -97,8 +96,7 @@ public class StuYearInfoActivity extends Activity implements View.OnClickListene
             content_ll.setVisibility(View.VISIBLE);
             
             // The task keeps its own copy of orgId in a field.
-            GetAfficheTaskUnit unit = new GetAfficheTaskUnit(orgId);
-      	    unit.execute();
+            new GetOrganizationsTaskUnit(orgId).execute();
         }
 	}
 
@@ -106,10 +104,10 @@ public class StuYearInfoActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		finish();
 	}
-	public class GetAfficheTaskUnit extends AsyncTask<String, String, Object>{
+	public class GetOrganizationsTaskUnit extends AsyncTask<String, String, Object>{
     	private String orgId;
     	private EntityList fetchedList;
-        public GetAfficheTaskUnit(String orgId){
+        public GetOrganizationsTaskUnit(String orgId){
         	 this.orgId = orgId;
         	 // The dialog is shown on the UI thread, before execute is called.
         	 dialog.show();
