@@ -52,25 +52,25 @@ public class StuContactsActivity extends Activity implements View.OnClickListene
     /**
      * 为ListView填充数据
      */
-    private List<SortModel> filledDatas(List<Object> date) {
+    private List<SortModel> filledDatas(List<Object> data) {
         List<SortModel> mSortList = new ArrayList<SortModel>();
-        for (int i = 0; i < date.size(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             SortModel sortModel = new SortModel();
-            sortModel.setXm(((SortModel) date.get(i)).getXm());
-            sortModel.setHousePhone(((SortModel) date.get(i)).getHousePhone());
-            sortModel.setUnicom(((SortModel) date.get(i)).getUnicom());
-            sortModel.setCmcc(((SortModel) date.get(i)).getCmcc());
-            sortModel.setRybh(((SortModel) date.get(i)).getRybh());
-            sortModel.setXzzw(((SortModel) date.get(i)).getXzzw());
-            sortModel.setCmccShort(((SortModel) date.get(i)).getCmccShort());
-            sortModel.setChinanetShort(((SortModel) date.get(i)).getChinanetShort());
-            sortModel.setChinaNet(((SortModel) date.get(i)).getChinaNet());
-            sortModel.setOfficePhone2(((SortModel) date.get(i)).getOfficePhone2());
-            sortModel.setUnicomShort(((SortModel) date.get(i)).getUnicomShort());
-            sortModel.setJgdm(((SortModel) date.get(i)).getJgdm());
-            sortModel.setOfficePhone(((SortModel) date.get(i)).getOfficePhone());
+            sortModel.setXm(((SortModel) data.get(i)).getXm());
+            sortModel.setHousePhone(((SortModel) data.get(i)).getHousePhone());
+            sortModel.setUnicom(((SortModel) data.get(i)).getUnicom());
+            sortModel.setCmcc(((SortModel) data.get(i)).getCmcc());
+            sortModel.setRybh(((SortModel) data.get(i)).getRybh());
+            sortModel.setXzzw(((SortModel) data.get(i)).getXzzw());
+            sortModel.setCmccShort(((SortModel) data.get(i)).getCmccShort());
+            sortModel.setChinanetShort(((SortModel) data.get(i)).getChinanetShort());
+            sortModel.setChinaNet(((SortModel) data.get(i)).getChinaNet());
+            sortModel.setOfficePhone2(((SortModel) data.get(i)).getOfficePhone2());
+            sortModel.setUnicomShort(((SortModel) data.get(i)).getUnicomShort());
+            sortModel.setJgdm(((SortModel) data.get(i)).getJgdm());
+            sortModel.setOfficePhone(((SortModel) data.get(i)).getOfficePhone());
             // 汉字转换成拼音
-            String pinyin = characterParser.getSelling(((SortModel) date.get(i)).getXm());
+            String pinyin = characterParser.getSelling(((SortModel) data.get(i)).getXm());
             // The first pinyin letter is upper-cased. For example, a name whose pinyin starts with
             // "zhang" gets "Z". The pinyin must not be empty, because substring(0, 1) throws on an
             // empty string.
@@ -101,14 +101,14 @@ public class StuContactsActivity extends Activity implements View.OnClickListene
                                     int position, long id) {
                 // The position indexes SourceDateList.items. This is the same list the adapter was
                 // built on, so list rows and entries line up.
-                StuContact sortModel = (StuContact) SourceDateList.items.get(position);
-                StuContactsDetailsActivity.startActivity(StuContactsActivity.this, 1, sortModel);
+                StuContact stuContact = (StuContact) SourceDateList.items.get(position);
+                StuContactsDetailsActivity.startActivity(StuContactsActivity.this, 1, stuContact);
             }
         });
         // This only runs after onPostExecute has seen a non-null, non-empty conList, so it never
         // sees a null list.
         for (int i = 0; i < conList.items.size(); i++) {
-            SourceDateList.items.add((StuContact) conList.items.get(i));
+            SourceDateList.items.add(conList.items.get(i));
         }
         adapter = new ContactAdapter(this, SourceDateList.items, "student", false);
         sortListView.setAdapter(adapter);

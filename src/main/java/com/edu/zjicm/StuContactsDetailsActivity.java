@@ -28,7 +28,7 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 	  * The contact travels in the Intent's "sortModel" extra; onCreate reads it into this field, so
 	  * a screen recreated after its process was killed still has it.
 	  */
-	 private static StuContact sortModel;
+	 private static StuContact stuContact;
 	 private ImageView imag_call_office2,imag_note_office2;
 	 
 	/**
@@ -37,44 +37,44 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 	 * and tolerate null.
 	 */
 	private void initData() {
-		if (sortModel !=null){
-			if (!sortModel.getUsername().equals("")) {
-				username.setText(sortModel.getUsername());
+		if (stuContact !=null){
+			if (!stuContact.getUsername().equals("")) {
+				username.setText(stuContact.getUsername());
 			} else {
 				username.setText("不详");
 			}
-			if (!sortModel.getUserid().equals("")) {
-				userid.setText(sortModel.getUserid());
+			if (!stuContact.getUserid().equals("")) {
+				userid.setText(stuContact.getUserid());
 			} else {
 				userid.setText("不详");
 			}
-			if (!sortModel.getSex().equals("")) {
-				text_sex_id.setText(sortModel.getSex());
+			if (!stuContact.getSex().equals("")) {
+				text_sex_id.setText(stuContact.getSex());
 			} else {
 				text_sex_id.setText("不详");
 			}
-			if(!sortModel.getStartyear().equals("")){
-				text_contacts_year.setText(sortModel.getStartyear());
+			if(!stuContact.getStartyear().equals("")){
+				text_contacts_year.setText(stuContact.getStartyear());
 			}else{
 				text_contacts_year.setText("不详");
 			}
-			if(!sortModel.getClassname().equals("")){
-				text_contacts_class.setText(sortModel.getClassname());
+			if(!stuContact.getClassname().equals("")){
+				text_contacts_class.setText(stuContact.getClassname());
 			}else{
 				text_contacts_class.setText("不详");
 			}
-			if(!"".equals(sortModel.getOrgname())){
-				text_contacts_coll.setText(sortModel.getOrgname());
+			if(!"".equals(stuContact.getOrgname())){
+				text_contacts_coll.setText(stuContact.getOrgname());
 			}else{
 				text_contacts_coll.setText("不详");
 			}
-			if(!sortModel.getMobile().equals("")){
-				text_contacts_mobile.setText(sortModel.getMobile());
+			if(!stuContact.getMobile().equals("")){
+				text_contacts_mobile.setText(stuContact.getMobile());
 			}else{
 				text_contacts_mobile.setText("不详");
 			}
-			if(!"".equals(sortModel.getEmail())){
-				text_contacts_email.setText(sortModel.getEmail());
+			if(!"".equals(stuContact.getEmail())){
+				text_contacts_email.setText(stuContact.getEmail());
 			}else{
 				text_contacts_email.setText("不详");
 			}
@@ -101,18 +101,18 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 	/**
 	 * 保存要显示的联系人并打开详情页
 	 */
- public static void startActivity(Activity activity, int requestCode, StuContact sort) {
-	 sortModel = sort;
+ public static void startActivity(Activity activity, int requestCode, StuContact contact) {
+	 stuContact = contact;
      Intent intent = new Intent(activity,
      		StuContactsDetailsActivity.class);
-     intent.putExtra("sortModel", sort);
+     intent.putExtra("sortModel", contact);
      activity.startActivityForResult(intent, requestCode);
  }
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sortModel = (StuContact) getIntent().getSerializableExtra("sortModel");
+		stuContact = (StuContact) getIntent().getSerializableExtra("sortModel");
 		setContentView(R.layout.activity_stu_contactsdetails);
 		mTitleTv = (TextView) findViewById(R.id.title_tv);
 		mTitleTv.setText("联系人");
@@ -140,13 +140,13 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 			// ACTION_DIAL only opens the dialer with the number filled in. It does not place the
 			// call.
 			Intent intent = new Intent(Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + sortModel.getMobile()));
+                    Uri.parse("tel:" + stuContact.getMobile()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
 		case R.id.imag_note_office2:
 			// This opens a messaging app addressed to the same mobile number used for dialing.
-			startActivity(new Intent(Intent.ACTION_SENDTO,Uri.parse("smsto:" + sortModel.getMobile())));
+			startActivity(new Intent(Intent.ACTION_SENDTO,Uri.parse("smsto:" + stuContact.getMobile())));
 			break;
 		default:
 			break;

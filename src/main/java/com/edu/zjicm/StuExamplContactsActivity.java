@@ -34,8 +34,8 @@ public class StuExamplContactsActivity extends Activity implements View.OnClickL
 		tv_label.setText("通讯录");
 		ImageView back_img = (ImageView) findViewById(R.id.back_img);
 		back_img.setOnClickListener(this);
-		Button btn_teacher = (Button) findViewById(R.id.img_seacher);
-		btn_teacher.setOnClickListener(this);
+		Button btn_search = (Button) findViewById(R.id.img_seacher);
+		btn_search.setOnClickListener(this);
 		dialog = new ProgressDialog(this);
     	dialog.setMessage("加载中...");
     	entityList = new EntityList();
@@ -45,8 +45,8 @@ public class StuExamplContactsActivity extends Activity implements View.OnClickL
 			public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 				// The position indexes entityList.items, which is the list the current adapter was
 				// created with.
-				StuContact sortModel = (StuContact) entityList.items.get(position);
-				StuContactsDetailsActivity.startActivity(StuExamplContactsActivity.this, 1, sortModel);
+				StuContact stuContact = (StuContact) entityList.items.get(position);
+				StuContactsDetailsActivity.startActivity(StuExamplContactsActivity.this, 1, stuContact);
 			}
 		});
     	edit_search = (EditText) findViewById(R.id.edit_search);
