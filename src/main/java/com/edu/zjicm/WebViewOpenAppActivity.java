@@ -305,8 +305,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
             public void setStorage(String jsonStr) {
                 try {
                     JSONObject o = new JSONObject(jsonStr);
-                    Map m = jsonToObject(o);
-                    jsonMap.putAll(m);
+                    jsonMap.putAll(jsonToObject(o));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -437,8 +436,8 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
             @JavascriptInterface
             public void getUserInfo(String loginFlag) {
                 Log.e("devuser", "===============getUserInfo");
-                int Flag = Integer.parseInt(loginFlag);
-                if (Flag == 0) {
+                int flag = Integer.parseInt(loginFlag);
+                if (flag == 0) {
                     if ("".equals(mZjicm.getmPrefAdapter().getUserName())
                             || "未登录".equals(mZjicm.getmPrefAdapter().getUserName())) {
                         Message msg = new Message();
@@ -533,7 +532,7 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                         jsonObj += "}";
                         web.loadUrl("javascript:callback(" + jsonObj + ")");
                         break;
-                    case 4:
+                    case FILECHOOSER_RESULTCODE:
                     case FILECHOOSER_TAKE_PICTURE:
                         showHintWindow(WebViewOpenAppActivity.this);
                         break;
@@ -641,23 +640,23 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            String temp = "";
+            String scanResult = "";
             if (requestCode == SCAN_QRCODE1 || requestCode == SCAN_QRCODE_BATCH) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    temp = bundle.getString("result");
+                    scanResult = bundle.getString("result");
                 }
             }
             String jsonObj = "";
             switch (requestCode) {
                 case SCAN_QRCODE_BATCH:
-                    if ("".equals(temp) || temp == null) {
+                    if ("".equals(scanResult) || scanResult == null) {
                         jsonObj = "{";
                         jsonObj += "\"message\"" + ":" + "\"" + "" + "\"";
                         jsonObj += "}";
                     } else {
                         jsonObj = "{";
-                        jsonObj += "\"message\"" + ":" + JSONObject.quote(temp).replace("%", "%25");// 转义成脚本字符串，% 不被地址解码
+                        jsonObj += "\"message\"" + ":" + JSONObject.quote(scanResult).replace("%", "%25");// 转义成脚本字符串，% 不被地址解码
                         jsonObj += "}";
                     }
                     web.loadUrl("javascript:callback(" + jsonObj + ")");
@@ -697,13 +696,13 @@ public class WebViewOpenAppActivity extends Activity implements View.OnClickList
                     web.loadUrl("javascript:callback(" + jsonObj + ")");
                     break;
                 case SCAN_QRCODE1:
-                    if ("".equals(temp) || temp == null) {
+                    if ("".equals(scanResult) || scanResult == null) {
                         jsonObj = "{";
                         jsonObj += "\"message\"" + ":" + "\"" + "" + "\"";
                         jsonObj += "}";
                     } else {
                         jsonObj = "{";
-                        jsonObj += "\"message\"" + ":" + JSONObject.quote(temp).replace("%", "%25");// 转义成脚本字符串，% 不被地址解码
+                        jsonObj += "\"message\"" + ":" + JSONObject.quote(scanResult).replace("%", "%25");// 转义成脚本字符串，% 不被地址解码
                         jsonObj += "}";
                     }
 

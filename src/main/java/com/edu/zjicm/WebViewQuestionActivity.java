@@ -125,8 +125,8 @@ public class WebViewQuestionActivity extends Activity implements
 	public static void hiddenInputMethod(Context context, View v, Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		View localView = activity.getCurrentFocus();
-		if (localView != null) {
+		View focusedView = activity.getCurrentFocus();
+		if (focusedView != null) {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
