@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.edu.zjicm.entity.Meeting;
@@ -41,7 +40,7 @@ public class MeetingDetailActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_meetingdetail);
 		((TextView) findViewById(R.id.title_tv)).setText("会议详情");
-		((ImageView) findViewById(R.id.back_img)).setOnClickListener(this);
+		findViewById(R.id.back_img).setOnClickListener(this);
 		initView();
 	}
 

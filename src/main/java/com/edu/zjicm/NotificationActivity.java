@@ -82,13 +82,13 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
 
             // Highlights the tab button matching the selected page
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
                 mFragmentManager.beginTransaction();
                 // In each branch exactly one button is checked and given the red shape with white
                 // text. The other four get the indicator background and text colour. An index
                 // outside 0 to 4 leaves the buttons as they were.
-                if (arg0 == 0) {
+                if (position == 0) {
                     btn1.setChecked(true);
                     btn2.setChecked(false);
                     btn3.setChecked(false);
@@ -104,7 +104,7 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
                     btn3.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn4.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn5.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     btn1.setChecked(false);
                     btn2.setChecked(true);
                     btn3.setChecked(false);
@@ -120,7 +120,7 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
                     btn3.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn4.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn5.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     btn1.setChecked(false);
                     btn2.setChecked(false);
                     btn3.setChecked(true);
@@ -136,7 +136,7 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
                     btn1.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn4.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn5.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
-                } else if (arg0 == 3) {
+                } else if (position == 3) {
                     btn1.setChecked(false);
                     btn2.setChecked(false);
                     btn3.setChecked(false);
@@ -152,7 +152,7 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
                     btn1.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn5.setTextColor(getResources().getColorStateList(R.color.top_indicator_text));
                     btn4.setTextColor(getResources().getColorStateList(R.color.white));
-                }else if (arg0 == 4) {
+                }else if (position == 4) {
                     btn1.setChecked(false);
                     btn2.setChecked(false);
                     btn3.setChecked(false);
@@ -198,8 +198,8 @@ public class NotificationActivity extends FragmentActivity implements View.OnCli
     class ButtonTextViewClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.radio_button0:
                     m_vp.setCurrentItem(0);
                     break;
