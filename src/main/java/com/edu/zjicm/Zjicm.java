@@ -108,8 +108,7 @@ public class Zjicm extends Application {
 	public void initMenu() {
 		allMenu = new ArrayList<MenuList>();
 		for (int i = 0; i < menuImage.length; i++) {
-			MenuList m = new MenuList(i + 1, menuName[i], menuImage[i]);
-			allMenu.add(m);
+			allMenu.add(new MenuList(i + 1, menuName[i], menuImage[i]));
 		}
 	}
 
