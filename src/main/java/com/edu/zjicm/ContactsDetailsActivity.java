@@ -220,9 +220,9 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 				intent.setType("vnd.android.cursor.dir/contact");
 				intent.setType("vnd.android.cursor.dir/raw_contact");
 				intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-移动号码");
-				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 				intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getCmcc());
-				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ);
 				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
 				startActivity(intent);
 				return true;
@@ -239,9 +239,9 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 				intent.setType("vnd.android.cursor.dir/contact");
 				intent.setType("vnd.android.cursor.dir/raw_contact");
 				intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-电信号码");
-				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 				intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getChinaNet());
-				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ);
 				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
 				startActivity(intent);
 				return true;
@@ -258,9 +258,9 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 				intent.setType("vnd.android.cursor.dir/contact");
 				intent.setType("vnd.android.cursor.dir/raw_contact");
 				intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-联通号码");
-				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 				intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getUnicom());
-				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ);
 				intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
 				startActivity(intent);
 				return true;
@@ -331,9 +331,9 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			intent.setType("vnd.android.cursor.dir/contact");
 			intent.setType("vnd.android.cursor.dir/raw_contact");
 			intent.putExtra(ContactsContract.Intents.Insert.NAME, sortModel.getXm()+"-移动号码");
-			intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, 2);
+			intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 			intent.putExtra(ContactsContract.Intents.Insert.PHONE, sortModel.getCmcc());
-			intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, 4);
+			intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ);
 			intent.putExtra(ContactsContract.Intents.Insert.IM_PROTOCOL, "123456789");
 			startActivity(intent);
 			break;

@@ -42,7 +42,7 @@ public class FirstGuidActivity extends Activity {
 		// getPackageName()是你当前类的包名
 		PackageInfo packInfo;
 		try {
-			packInfo = packageManager.getPackageInfo(getPackageName(), 16384);
+			packInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			// 获得了版本号
 			version = packInfo.versionCode + "";
 

@@ -50,11 +50,11 @@ public class LoginActivity extends Activity {
 					if (pwd != null && !"".equals(pwd)) {
 						new LoginTaskUnit().execute(userId, pwd);
 					} else {
-						Toast.makeText(LoginActivity.this, "用户密码不能为空!", 1)
+						Toast.makeText(LoginActivity.this, "用户密码不能为空!", Toast.LENGTH_LONG)
 								.show();
 					}
 				} else {
-					Toast.makeText(LoginActivity.this, "用户帐号不能为空！", 1).show();
+					Toast.makeText(LoginActivity.this, "用户帐号不能为空！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -92,7 +92,7 @@ public class LoginActivity extends Activity {
 			super.onPostExecute(result);
 			if (checkResult != null) {
 				// 提示信息
-				Toast.makeText(LoginActivity.this, checkResult.getMessage(), 1)
+				Toast.makeText(LoginActivity.this, checkResult.getMessage(), Toast.LENGTH_LONG)
 						.show();
 				if (checkResult.getRes()) {
 					// 获取添加用户信息
@@ -100,10 +100,10 @@ public class LoginActivity extends Activity {
 				}
 			} else {
 				if (NetWorkState.getNetworkState(LoginActivity.this)) {
-					Toast.makeText(LoginActivity.this, "登录失败", 1).show();
+					Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 
 				} else {
-					Toast.makeText(LoginActivity.this, "无网络,重试", 1).show();
+					Toast.makeText(LoginActivity.this, "无网络,重试", Toast.LENGTH_LONG).show();
 				}
 			}
 			dialog.dismiss();
@@ -168,9 +168,9 @@ public class LoginActivity extends Activity {
 				
 			} else {
 				if (NetWorkState.getNetworkState(LoginActivity.this)) {
-					Toast.makeText(LoginActivity.this, "登录失败", 1).show();
+					Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(LoginActivity.this, "无网络,重试", 1).show();
+					Toast.makeText(LoginActivity.this, "无网络,重试", Toast.LENGTH_LONG).show();
 				}
 			}
 
