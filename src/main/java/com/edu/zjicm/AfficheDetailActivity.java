@@ -77,8 +77,6 @@ public class AfficheDetailActivity extends Activity implements View.OnClickListe
 		ImageView back_img = (ImageView) findViewById(R.id.back_img);
 		back_img.setOnClickListener(this);
 		if(affiche!=null){
-			affiche.setXwzz(affiche.getXwzz());
-			affiche.setFbsj(affiche.getFbsj());
 			affiche_web = (WebView) findViewById(R.id.affiche_web);
 			// Starts at 30 percent scale, and wide-viewport mode fits wide images to the view.
 			affiche_web.setInitialScale(30);

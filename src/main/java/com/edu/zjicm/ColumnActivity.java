@@ -122,7 +122,6 @@ public class ColumnActivity extends Activity implements View.OnClickListener {
 			// Marks the news menu for reload, even when nothing gets saved below.
 			NewsFragment.refresh = true;
 			String menuID = "";
-			Zjicm application = (Zjicm) getApplication();
 			// Indices are written in allMenu order, not the order the user picked them. For
 			// example, choosing entries 5, 0 and 2 saves "0,2,5".
 			for (int i = 0; i < allMenu.size(); i++) {

@@ -162,7 +162,6 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 				if (npos != AbsListView.INVALID_POSITION) {
 					long pos = exList.getExpandableListPosition(npos);
 					int childPos = ExpandableListView.getPackedPositionChild(pos);
-					int groupPos = ExpandableListView.getPackedPositionGroup(pos);
 					// getPackedPositionChild gives -1 for a group row, which equals
 					// INVALID_POSITION. Subtracting the first visible position turns the adapter
 					// position into an index among the list's child views.
@@ -248,7 +247,6 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 				LayoutInflater inflater = (LayoutInflater) EmploymentInfoActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.item_employment_detail_title, null);
 			}
-			TextView jobNameView = (TextView) convertView.findViewById(R.id.job_name1_tv);
 			EmploymentDetail ed = (EmploymentDetail) localEntityList.items.get(groupPosition);
 			
 			TextView job_name1_tv = (TextView) convertView.findViewById(R.id.job_name1_tv);
@@ -383,7 +381,6 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 				childData.add(jsonList); 
 			}
 			exList.setAdapter(adapter);  
-			EmploymentDetail employment = (EmploymentDetail) localEntityList.items.get(0);
 			// Company fields come from list-level getters. Any value StringUtil.isEmpty reports as
 			// empty shows "不详".
 			complany_detail_tv.setText(StringUtil.isEmpty(localEntityList.getDwjj())?"不详" : localEntityList.getDwjj());
