@@ -339,8 +339,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//第一办公室电话
 		case R.id.imag_call_office1:
-			Intent hh_intent = null;
-			hh_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone()));  
+			Intent hh_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone()));  
 			hh_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(hh_intent);  
 			break;
@@ -350,8 +349,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//第二办公电话
 		case R.id.imag_call_office2:
-			Intent xx_intent = null;
-			xx_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone2()));  
+			Intent xx_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone2()));  
 			xx_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(xx_intent);  
 			break;
@@ -361,8 +359,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//移动电话号码
 		case R.id.imag_call_cmcc:
-			Intent iy_intent = null;
-			iy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmcc()));  
+			Intent iy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmcc()));  
 			iy_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(iy_intent);  
 			break;
@@ -372,8 +369,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//移动电话小号
 		case R.id.imag_call_cmccShort:
-			Intent yy_intent = null;
-			yy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmccShort()));  
+			Intent yy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmccShort()));  
 			yy_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(yy_intent);  
 			break;
@@ -383,8 +379,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//联通电话
 		case R.id.imag_call_unicom:
-			Intent hc_intent = null;
-			hc_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicom()));  
+			Intent hc_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicom()));  
 			hc_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(hc_intent);  
 			break;
@@ -394,8 +389,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//联通小号
 		case R.id.imag_call_unicomShort:
-			Intent hd_intent = null;
-			hd_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicomShort()));  
+			Intent hd_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicomShort()));  
 			hd_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(hd_intent);  
 			break;
@@ -405,8 +399,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 		//电信
 		case R.id.imag_call_chinaNet:
-			Intent ha_intent = null;
-			ha_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinaNet()));  
+			Intent ha_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinaNet()));  
 			ha_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(ha_intent);  
 			break;
@@ -416,8 +409,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//电信小号
 		case R.id.imag_call_chinaNetShort:
-			Intent hb_intent = null;
-			hb_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinanetShort()));  
+			Intent hb_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinanetShort()));  
 			hb_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(hb_intent);  
 			break;
@@ -427,8 +419,7 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 		//住宅电话
 		case R.id.imag_call_family:
-			Intent hg_intent = null;
-			hg_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getHousePhone()));  
+			Intent hg_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getHousePhone()));  
 			hg_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(hg_intent);  
 			break;

@@ -57,16 +57,14 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebChromeClient(new WebChromeClient());
 		// 设置支持与js交互
-		WebSettings setting = webView.getSettings();
-		setting.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(true);
 		showWebContent();
 	}
 
 	private String getTemplateHtml(String assetsName) {
 		String templateHtml = "";
 		try {
-			InputStream open = getApplication().getAssets().open(assetsName);
-			templateHtml = inputStreamToString(open);
+			templateHtml = inputStreamToString(getApplication().getAssets().open(assetsName));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -75,9 +73,7 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 
 	private static String inputStreamToString(InputStream inputStream) throws IOException {
 		StringBuilder stringBuilder = new StringBuilder();
-		BufferedReader reader = null;
-
-		reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 		String readline;
 		while ((readline = reader.readLine()) != null) {
 			stringBuilder.append(readline).append("\n");

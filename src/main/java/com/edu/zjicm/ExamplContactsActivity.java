@@ -77,8 +77,7 @@ public class ExamplContactsActivity extends Activity implements View.OnClickList
 				Toast.makeText(ExamplContactsActivity.this, "请输入姓名或学号",
 						Toast.LENGTH_LONG).show();
 			} else {
-				ByExamplTaskUnit task = new ByExamplTaskUnit(exampl);
-				task.execute();
+				new ByExamplTaskUnit(exampl).execute();
 			}
 			break;
 		case R.id.back_img:

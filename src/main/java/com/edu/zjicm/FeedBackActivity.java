@@ -88,8 +88,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 
 			} else {
-				GetAcademicTaskUnit task = new GetAcademicTaskUnit();
-				task.execute();
+				new GetAcademicTaskUnit().execute();
 			}
 			break;
 		case R.id.password:

@@ -79,14 +79,12 @@ public class FirstGuidActivity extends Activity {
 
 		
 		// 初始化默认选项
-		Zjicm mZjicm=((Zjicm) getApplication());
 		// Every time this screen is created, these defaults overwrite the saved menu list and user
 		// name.
-		mZjicm.getmPrefAdapter().setMenu("0,1,2,3,4,5,6,7,8");
-		mZjicm.getmPrefAdapter().setUserName("未登录");
+		mZjicmApp.getmPrefAdapter().setMenu("0,1,2,3,4,5,6,7,8");
+		mZjicmApp.getmPrefAdapter().setUserName("未登录");
 		// The registration result is not used. A failure is only printed to the log.
-		RegisterAPPAsyncTask registerTask = new RegisterAPPAsyncTask();
-        registerTask.execute();
+		new RegisterAPPAsyncTask().execute();
 		
 	}
 

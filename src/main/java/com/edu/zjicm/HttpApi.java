@@ -233,8 +233,7 @@ public class HttpApi {
 	 * @throws IOException
 	 */
 	public EntityList GetContacts(String orgId) throws IOException {
-		String urlPath = "";
-		urlPath = fullUrl(HttpApi.GET_CONTACTS);
+		String urlPath = fullUrl(HttpApi.GET_CONTACTS);
 		String queryPath = request.createHttpUri(urlPath,
 				new BasicNameValuePair("orgId", orgId));
 		
@@ -252,8 +251,7 @@ public class HttpApi {
 	 * @throws IOException
 	 */
 	public EntityList GetStuContacts(String orgId, String xn, String classCode) throws IOException {
-		String urlPath = "";
-		urlPath = request.createHttpUri(fullUrl(HttpApi.GET_STU_CONTACTS),
+		String urlPath = request.createHttpUri(fullUrl(HttpApi.GET_STU_CONTACTS),
 				new BasicNameValuePair("orgId", orgId), new BasicNameValuePair("xn", xn),
 				new BasicNameValuePair("classCode", classCode));
 		Log.d("HttpApi",urlPath);
