@@ -40,10 +40,10 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 	private static String orgId;
 	private EntityList conList;
 
-	public static void startActivity(Activity at, int requestCode, String mOrgId) {	// 跳转
+	public static void startActivity(Activity activity, int requestCode, String mOrgId) {	// 跳转
 		orgId = mOrgId;
-		Intent intent = new Intent(at, ContactsActivity.class);
-		at.startActivityForResult(intent, requestCode);
+		Intent intent = new Intent(activity, ContactsActivity.class);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**

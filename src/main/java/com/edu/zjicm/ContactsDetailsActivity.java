@@ -64,11 +64,11 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 	private static SortModel sortModel;
 	private TextView mTitleTv;
 	
-	public static void startActivity(Activity at, int requestCode,SortModel mSortModel) {	// 跳转
+	public static void startActivity(Activity activity, int requestCode,SortModel mSortModel) {	// 跳转
 		sortModel = mSortModel;
-		Intent intent = new Intent(at, ContactsDetailsActivity.class);
+		Intent intent = new Intent(activity, ContactsDetailsActivity.class);
 		intent.putExtra("sortModel", mSortModel);
-		at.startActivityForResult(intent, requestCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
@@ -339,93 +339,93 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 			break;
 			//第一办公室电话
 		case R.id.imag_call_office1:
-			Intent hh_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone()));  
-			hh_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(hh_intent);  
+			Intent dialOffice1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone()));  
+			dialOffice1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialOffice1);  
 			break;
 		case R.id.imag_note_office1:
-			Intent note_01 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getOfficePhone()));
-			startActivity(note_01);
+			Intent smsOffice1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getOfficePhone()));
+			startActivity(smsOffice1);
 			break;
 			//第二办公电话
 		case R.id.imag_call_office2:
-			Intent xx_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone2()));  
-			xx_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(xx_intent);  
+			Intent dialOffice2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getOfficePhone2()));  
+			dialOffice2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialOffice2);  
 			break;
 		case R.id.imag_note_office2:
-			Intent note_0 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getOfficePhone2()));
-			startActivity(note_0);
+			Intent smsOffice2 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getOfficePhone2()));
+			startActivity(smsOffice2);
 			break;
 			//移动电话号码
 		case R.id.imag_call_cmcc:
-			Intent iy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmcc()));  
-			iy_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(iy_intent);  
+			Intent dialCmcc = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmcc()));  
+			dialCmcc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialCmcc);  
 			break;
 		case R.id.imag_note_cmcc:
-			Intent note_iy = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getCmcc()));
-			startActivity(note_iy);
+			Intent smsCmcc = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getCmcc()));
+			startActivity(smsCmcc);
 			break;
 			//移动电话小号
 		case R.id.imag_call_cmccShort:
-			Intent yy_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmccShort()));  
-			yy_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(yy_intent);  
+			Intent dialCmccShort = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getCmccShort()));  
+			dialCmccShort.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialCmccShort);  
 			break;
 		case R.id.imag_note_cmccShort:
-			Intent note_yy = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getCmccShort()));
-			startActivity(note_yy);
+			Intent smsCmccShort = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getCmccShort()));
+			startActivity(smsCmccShort);
 			break;
 			//联通电话
 		case R.id.imag_call_unicom:
-			Intent hc_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicom()));  
-			hc_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(hc_intent);  
+			Intent dialUnicom = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicom()));  
+			dialUnicom.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialUnicom);  
 			break;
 		case R.id.imag_note_unicom:
-			Intent note_hc = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getUnicom()));
-			startActivity(note_hc);
+			Intent smsUnicom = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getUnicom()));
+			startActivity(smsUnicom);
 			break;
 			//联通小号
 		case R.id.imag_call_unicomShort:
-			Intent hd_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicomShort()));  
-			hd_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(hd_intent);  
+			Intent dialUnicomShort = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getUnicomShort()));  
+			dialUnicomShort.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialUnicomShort);  
 			break;
 		case R.id.imag_note_unicomShort:
-			Intent note_hd = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getUnicomShort()));
-			startActivity(note_hd);
+			Intent smsUnicomShort = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getUnicomShort()));
+			startActivity(smsUnicomShort);
 			break;
 		//电信
 		case R.id.imag_call_chinaNet:
-			Intent ha_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinaNet()));  
-			ha_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(ha_intent);  
+			Intent dialChinaNet = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinaNet()));  
+			dialChinaNet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialChinaNet);  
 			break;
 		case R.id.imag_note_chinaNet:
-			Intent note_ha = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getChinaNet()));
-			startActivity(note_ha);
+			Intent smsChinaNet = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getChinaNet()));
+			startActivity(smsChinaNet);
 			break;
 			//电信小号
 		case R.id.imag_call_chinaNetShort:
-			Intent hb_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinanetShort()));  
-			hb_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(hb_intent);  
+			Intent dialChinaNetShort = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getChinanetShort()));  
+			dialChinaNetShort.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialChinaNetShort);  
 			break;
 		case R.id.imag_note_chinaNetShort:
-			Intent note_hb = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getChinanetShort()));
-			startActivity(note_hb);
+			Intent smsChinaNetShort = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getChinanetShort()));
+			startActivity(smsChinaNetShort);
 			break;
 		//住宅电话
 		case R.id.imag_call_family:
-			Intent hg_intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getHousePhone()));  
-			hg_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(hg_intent);  
+			Intent dialFamily = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sortModel.getHousePhone()));  
+			dialFamily.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(dialFamily);  
 			break;
 		case R.id.imag_note_family:
-			Intent note_hg = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getHousePhone()));
-			startActivity(note_hg);
+			Intent smsFamily = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + sortModel.getHousePhone()));
+			startActivity(smsFamily);
 			break;
 		}
 	}

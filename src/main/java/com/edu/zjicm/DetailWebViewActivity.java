@@ -26,12 +26,12 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 	//加载网页
 	private WebView webView;
 
-	public static void startActivity(Activity at, int requestCode, News news) {
+	public static void startActivity(Activity activity, int requestCode, News news) {
 		// 跳转
 		mNews = news;
-		Intent intent = new Intent(at, DetailWebViewActivity.class);
+		Intent intent = new Intent(activity, DetailWebViewActivity.class);
 		intent.putExtra("news", news);// 进程被回收后重建时从这里取回
-		at.startActivityForResult(intent, requestCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
