@@ -20,9 +20,9 @@ import java.util.List;
 public class EmploymentActivity extends FragmentActivity {
 	private ViewPager viewpager;
 	private List<Fragment> fragmentsList;
-	private Fragment fragment1;
-	private Fragment fragment2;
-	private Fragment fragment3;
+	private Fragment recruitmentFragment;
+	private Fragment practiceFragment;
+	private Fragment reshipFragment;
 
 	private FragmentManager mFragmentManager;
  
@@ -34,25 +34,25 @@ public class EmploymentActivity extends FragmentActivity {
 	private void InitViewPager() {
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		fragmentsList = new ArrayList<Fragment>();
-		fragment1 = new RecruitmentFragment();
-		fragment2 = new PracticeFragment();
-		fragment3 = new ReshipFragment();
-		fragmentsList.add(fragment1);
-		fragmentsList.add(fragment2);
-		fragmentsList.add(fragment3);
+		recruitmentFragment = new RecruitmentFragment();
+		practiceFragment = new PracticeFragment();
+		reshipFragment = new ReshipFragment();
+		fragmentsList.add(recruitmentFragment);
+		fragmentsList.add(practiceFragment);
+		fragmentsList.add(reshipFragment);
 		viewpager.setAdapter(new NoticePagerAdapter(mFragmentManager, fragmentsList));
 		viewpager.setCurrentItem(0);
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 		});
 	}

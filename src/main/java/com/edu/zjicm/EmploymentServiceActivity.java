@@ -68,18 +68,18 @@ public class EmploymentServiceActivity extends FragmentActivity implements View.
 		// 设置viewpager页面滑动监听事件
 		m_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// Both swipes and tab clicks (through setCurrentItem) arrive here, so this is the only
 			// place the tab checked state, background and text colour are kept in step with the
 			// page. Indexes 0 to 3 match btn1 to btn4. Any other index leaves the tabs unchanged.
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				mFragmentManager.beginTransaction();
-				if (arg0 == 0) {
+				if (position == 0) {
 					btn1.setChecked(true);
 					btn2.setChecked(false);
 					btn3.setChecked(false);
@@ -96,7 +96,7 @@ public class EmploymentServiceActivity extends FragmentActivity implements View.
 							R.color.top_indicator_text));
 					btn4.setTextColor(getResources().getColorStateList(
 							R.color.top_indicator_text));
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					btn1.setChecked(false);
 					btn2.setChecked(true);
 					btn3.setChecked(false);
@@ -113,7 +113,7 @@ public class EmploymentServiceActivity extends FragmentActivity implements View.
 							R.color.top_indicator_text));
 					btn4.setTextColor(getResources().getColorStateList(
 							R.color.top_indicator_text));
-				}else if(arg0==2){
+				}else if(position==2){
 					btn1.setChecked(false);
 					btn2.setChecked(false);
 					btn3.setChecked(true);
@@ -131,7 +131,7 @@ public class EmploymentServiceActivity extends FragmentActivity implements View.
 					btn4.setTextColor(getResources().getColorStateList(
 							R.color.top_indicator_text));
 				}
-				else if(arg0==3){
+				else if(position==3){
 					btn1.setChecked(false);
 					btn2.setChecked(false);
 					btn3.setChecked(false);

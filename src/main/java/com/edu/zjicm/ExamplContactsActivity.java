@@ -104,12 +104,12 @@ public class ExamplContactsActivity extends Activity implements View.OnClickList
 		}
 
 		@Override
-		protected Object doInBackground(String... arg0) {
-			HttpApi pi = new HttpApi();
+		protected Object doInBackground(String... params) {
+			HttpApi api = new HttpApi();
 			try {
 				// If the request throws, entityList stays as the list cleared before the search,
 				// so the user sees the no-match message.
-				entityList = pi.GetExamplByContacts(param);
+				entityList = api.GetExamplByContacts(param);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -128,8 +128,8 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Object doInBackground(String... arg0) {
-			HttpApi pi = new HttpApi();
+		protected Object doInBackground(String... params) {
+			HttpApi api = new HttpApi();
 			Zjicm mZjicm = (Zjicm) getApplication();
 			// 清除上一次的结果
 			back = null;
@@ -137,7 +137,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 				// The content is read again on the background thread rather than taken from the
 				// text checked in onClick. If the call throws, back stays null and the user is told
 				// it failed.
-				back = pi.feedBack(mZjicm.getmPrefAdapter().getUserId(),
+				back = api.feedBack(mZjicm.getmPrefAdapter().getUserId(),
 						mContentEdit.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();

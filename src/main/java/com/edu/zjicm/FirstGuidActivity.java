@@ -93,7 +93,7 @@ public class FirstGuidActivity extends Activity {
 	 */
 	private class RegisterAPPAsyncTask extends AsyncTask<Object, Integer, String> {
 		@Override
-		protected String doInBackground(Object... arg2) {
+		protected String doInBackground(Object... params) {
 			HttpApi mHttpApi = new HttpApi();
 			try {
 				mHttpApi.registDevices(deviceType,version,otherInfo,macAdress);
