@@ -102,9 +102,9 @@ public class AsyncTaskUnit extends AsyncTask<Void, Void, Boolean> {
 	 * onPostExecute方法用于在执行完后台任务后更新UI,显示异步任务的执行结果。
 	 */
 	@Override
-	protected void onPostExecute(final Boolean loggedIn) {
+	protected void onPostExecute(final Boolean success) {
 		// A null result would throw here on unboxing.
-		if (loggedIn) {
+		if (success) {
 			if (mSuccessId != 0 && mParent != null) {
 				Toast.makeText(mParent, mParent.getString(mSuccessId),
 						Toast.LENGTH_SHORT).show();

@@ -234,11 +234,11 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 	class ExAdapter extends BaseExpandableListAdapter {
 		private ViewHolder holder;
 		private int mHideGroupPos = -1;
-		EmploymentInfoActivity exlistview;
+		EmploymentInfoActivity activity;
 
-		public ExAdapter(EmploymentInfoActivity exlistview) {
+		public ExAdapter(EmploymentInfoActivity activity) {
 			super();
-			this.exlistview = exlistview;
+			this.activity = activity;
 		}
 
 		public View getGroupView(int groupPosition, boolean isExpanded,
@@ -292,14 +292,14 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 			
 			// childData is indexed in step with localEntityList.items, one single-item list per
 			// group.
-			EmploymentDetail json2Uis = childData.get(groupPosition).get(childPosition);
-			if(json2Uis != null){
-				holder.job_name2_tv.setText(StringUtil.isEmpty(json2Uis.getZWMC())? "不详" : json2Uis.getZWMC());
-				holder.num_tv.setText(StringUtil.isEmpty(json2Uis.getXQRS())? "不详" : json2Uis.getXQRS());
-				holder.job_type_tv.setText(StringUtil.isEmpty(json2Uis.getGZLX())? "不详" : json2Uis.getGZLX());
-				holder.hire_way_tv.setText(StringUtil.isEmpty(json2Uis.getPYFS())? "不详" : json2Uis.getPYFS());
-				holder.pay_tv.setText(StringUtil.isEmpty(json2Uis.getYXJB())? "不详" : json2Uis.getYXJB());
-				holder.end_time_tv.setText(StringUtil.isEmpty(json2Uis.getJZSJ())? "不详" : json2Uis.getJZSJ());
+			EmploymentDetail detail = childData.get(groupPosition).get(childPosition);
+			if(detail != null){
+				holder.job_name2_tv.setText(StringUtil.isEmpty(detail.getZWMC())? "不详" : detail.getZWMC());
+				holder.num_tv.setText(StringUtil.isEmpty(detail.getXQRS())? "不详" : detail.getXQRS());
+				holder.job_type_tv.setText(StringUtil.isEmpty(detail.getGZLX())? "不详" : detail.getGZLX());
+				holder.hire_way_tv.setText(StringUtil.isEmpty(detail.getPYFS())? "不详" : detail.getPYFS());
+				holder.pay_tv.setText(StringUtil.isEmpty(detail.getYXJB())? "不详" : detail.getYXJB());
+				holder.end_time_tv.setText(StringUtil.isEmpty(detail.getJZSJ())? "不详" : detail.getJZSJ());
 			}
 			return convertView;
 		}
@@ -350,13 +350,13 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 		@Override
 		protected EmploymentDetailList doInBackground(String... params) {
 			HttpApi httpApi = new HttpApi();
-			EmploymentDetailList jsonList = null;
+			EmploymentDetailList detailList = null;
 			try { 
-				jsonList = httpApi.GetEmploymentDetail(employmentType, mInternship.getYRDWMC());
+				detailList = httpApi.GetEmploymentDetail(employmentType, mInternship.getYRDWMC());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return jsonList;
+			return detailList;
 		}
 
 		@Override
@@ -375,10 +375,10 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 			}  
 			// Wraps each item in its own list so it is both a group and that group's only child.
 			for (int i = 0; i < localEntityList.items.size(); i++) {  
-				EmploymentDetail gone = (EmploymentDetail) localEntityList.items.get(i);
-				List<EmploymentDetail> jsonList = new ArrayList<EmploymentDetail>();
-				jsonList.add(gone);
-				childData.add(jsonList); 
+				EmploymentDetail detail = (EmploymentDetail) localEntityList.items.get(i);
+				List<EmploymentDetail> children = new ArrayList<EmploymentDetail>();
+				children.add(detail);
+				childData.add(children); 
 			}
 			exList.setAdapter(adapter);  
 			// Company fields come from list-level getters. Any value StringUtil.isEmpty reports as

@@ -27,7 +27,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	private ImageView mBackImg, mOkImg;
 	private TextView mTitleTv;
 	private EditText mContentEdit;
-	private FeedBack back;
+	private FeedBack result;
 
 	private Button submitback;
 
@@ -78,17 +78,17 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.submitback:
 			// 提交
-			String contacts = mContentEdit.getText().toString();
+			String content = mContentEdit.getText().toString();
 			// Empty content shakes the submit button and sends nothing. Text made only of spaces
 			// still passes.
-			if ( contacts.length() < 1) {
+			if ( content.length() < 1) {
 				CommonUtils.startShakeAnim(FeedBackActivity.this,
 						submitback);
 				Toast.makeText(FeedBackActivity.this, "反馈内容不能为空...",
 						Toast.LENGTH_LONG).show();
 
 			} else {
-				new GetAcademicTaskUnit().execute();
+				new FeedBackTaskUnit().execute();
 			}
 			break;
 		case R.id.password:
@@ -118,12 +118,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	/*
 	 * 意见反馈
 	 */
-	public class GetAcademicTaskUnit extends AsyncTask<String, String, Object> {
+	public class FeedBackTaskUnit extends AsyncTask<String, String, Object> {
 
 		/**
 		 * Shows the progress dialog on the UI thread as soon as the task is created.
 		 */
-		public GetAcademicTaskUnit() {
+		public FeedBackTaskUnit() {
 			dialog.show();
 		}
 
@@ -132,12 +132,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 			HttpApi api = new HttpApi();
 			Zjicm mZjicm = (Zjicm) getApplication();
 			// 清除上一次的结果
-			back = null;
+			result = null;
 			try {
 				// The content is read again on the background thread rather than taken from the
-				// text checked in onClick. If the call throws, back stays null and the user is told
+				// text checked in onClick. If the call throws, result stays null and the user is told
 				// it failed.
-				back = api.feedBack(mZjicm.getmPrefAdapter().getUserId(),
+				result = api.feedBack(mZjicm.getmPrefAdapter().getUserId(),
 						mContentEdit.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -150,12 +150,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Object obj) {
 			super.onPostExecute(obj);
 			// Network state is checked only after the request has finished. When it reports no
-			// network, that message wins over any result in back.
+			// network, that message wins over any result it got.
 			if (!NetWorkState.getNetworkState(FeedBackActivity.this)) {
 				Toast.makeText(FeedBackActivity.this, "无网络,重试",
 						Toast.LENGTH_LONG).show();
 			}else{
-				if(back != null && back.isRes()){
+				if(result != null && result.isRes()){
 					Toast.makeText(FeedBackActivity.this, "反馈成功", Toast.LENGTH_LONG).show();
 					// The box is cleared only on success, so text from a failed submission can be
 					// sent again.

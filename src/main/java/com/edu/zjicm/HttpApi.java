@@ -519,15 +519,15 @@ public class HttpApi {
 	/** 上传活跃度
 	 * @param userId
 	 * @param deviceType
-	 * @param Version
+	 * @param version
 	 * @return
 	 */
-	public zjicmType activeState(String userId,String deviceType,String Version) {
+	public zjicmType activeState(String userId,String deviceType,String version) {
 		String path = request.createHttpUri(fullUrl(ACTIVE_STATE));
 		List<NameValuePair> postList = new ArrayList<NameValuePair>();
 		postList.add(new BasicNameValuePair("userId", userId));
 		postList.add(new BasicNameValuePair("deviceType", deviceType));
-		postList.add(new BasicNameValuePair("Version", Version));
+		postList.add(new BasicNameValuePair("Version", version));
 		return request.sendHttpPost(path, postList,null);
 	}
 

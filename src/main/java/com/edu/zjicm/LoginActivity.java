@@ -113,10 +113,10 @@ public class LoginActivity extends Activity {
 	}
 
 	public class UserInfoTaskUnit extends AsyncTask<String, String, Object> {
-		private String userInfo;
+		private String requestUserId;
 
 		public UserInfoTaskUnit(String userId) {
-			userInfo = userId;
+			requestUserId = userId;
 		}
 
 		@Override
@@ -126,7 +126,7 @@ public class LoginActivity extends Activity {
 			checkResult = null;
 			// 得到用户信息
 			try {
-				checkResult = mHttpApi.userInfo(userInfo);
+				checkResult = mHttpApi.userInfo(requestUserId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
