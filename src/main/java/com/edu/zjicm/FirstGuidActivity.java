@@ -42,7 +42,7 @@ public class FirstGuidActivity extends Activity {
 		// getPackageName()是你当前类的包名
 		PackageInfo packInfo;
 		try {
-			packInfo = packageManager.getPackageInfo(getPackageName(), 16384);
+			packInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			// 获得了版本号
 			version = packInfo.versionCode + "";
 
@@ -79,14 +79,12 @@ public class FirstGuidActivity extends Activity {
 
 		
 		// 初始化默认选项
-		Zjicm mZjicm=((Zjicm) getApplication());
 		// Every time this screen is created, these defaults overwrite the saved menu list and user
 		// name.
-		mZjicm.getmPrefAdapter().setMenu("0,1,2,3,4,5,6,7,8");
-		mZjicm.getmPrefAdapter().setUserName("未登录");
+		mZjicmApp.getmPrefAdapter().setMenu("0,1,2,3,4,5,6,7,8");
+		mZjicmApp.getmPrefAdapter().setUserName("未登录");
 		// The registration result is not used. A failure is only printed to the log.
-		RegisterAPPAsyncTask registerTask = new RegisterAPPAsyncTask();
-        registerTask.execute();
+		new RegisterAPPAsyncTask().execute();
 		
 	}
 
@@ -95,7 +93,7 @@ public class FirstGuidActivity extends Activity {
 	 */
 	private class RegisterAPPAsyncTask extends AsyncTask<Object, Integer, String> {
 		@Override
-		protected String doInBackground(Object... arg2) {
+		protected String doInBackground(Object... params) {
 			HttpApi mHttpApi = new HttpApi();
 			try {
 				mHttpApi.registDevices(deviceType,version,otherInfo,macAdress);
