@@ -48,27 +48,27 @@ public class AfficheAdapter extends BaseAdapter {
 					false);
 		}
 
-		Affiche localAffiche = (Affiche) entityList.items.get(position);
-		if (localAffiche != null){
-			TextView textView1 = (TextView) convertView
+		Affiche affiche = (Affiche) entityList.items.get(position);
+		if (affiche != null){
+			TextView titleView = (TextView) convertView
 					.findViewById(R.id.jz_title);
-			textView1.setText(localAffiche.getXwbt());
-			TextView textView2 = (TextView) convertView
+			titleView.setText(affiche.getXwbt());
+			TextView sourceView = (TextView) convertView
 					.findViewById(R.id.jz_department);
 			// An empty value clears its view, so a reused row keeps no earlier entry's text;
 			// getXwly() and getFbsj() must not return null here.
-			if(!localAffiche.getXwly().equals("")){
-				textView2.setText(localAffiche.getXwly());
+			if(!affiche.getXwly().equals("")){
+				sourceView.setText(affiche.getXwly());
 			} else {
-				textView2.setText("");
+				sourceView.setText("");
 			}
  
-			TextView textView3 = (TextView) convertView
+			TextView timeView = (TextView) convertView
 					.findViewById(R.id.jz_time);
-			if(!localAffiche.getFbsj().equals("")){
-				textView3.setText(localAffiche.getFbsj());
+			if(!affiche.getFbsj().equals("")){
+				timeView.setText(affiche.getFbsj());
 			} else {
-				textView3.setText("");
+				timeView.setText("");
 			}
 			
 		}

@@ -80,9 +80,9 @@ public class EmploymentDetailListAdapter extends BaseExpandableListAdapter {
 		}
 		
 		EmploymentDetail entity = (EmploymentDetail) employmentDetailList.items.get(groupPosition);
-		TextView textView1 = (TextView) convertView.findViewById(R.id.job_name1_tv);
+		TextView jobNameView = (TextView) convertView.findViewById(R.id.job_name1_tv);
 		// An empty job name, as judged by StringUtil.isEmpty, shows the placeholder "不详".
-		textView1.setText(StringUtil.isEmpty(entity.getZWMC())?"不详":entity.getZWMC());
+		jobNameView.setText(StringUtil.isEmpty(entity.getZWMC())?"不详":entity.getZWMC());
 
 		return convertView;
 	}

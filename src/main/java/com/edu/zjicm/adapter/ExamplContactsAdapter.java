@@ -69,10 +69,10 @@ public class ExamplContactsAdapter extends BaseAdapter {
 
 			}
 			SortModel entity = (SortModel) entityList.items.get(position);
-			TextView textView3 = (TextView) convertView.findViewById(R.id.title);
+			TextView titleView = (TextView) convertView.findViewById(R.id.title);
 			// Label is the two fields joined by a hyphen, such as "A" and "B" giving "A-B"; a null
 			// field prints as "null".
-			textView3.setText(entity.getXm()+"-"+entity.getZzmc());
+			titleView.setText(entity.getXm()+"-"+entity.getZzmc());
 			view = convertView;
 
 		}

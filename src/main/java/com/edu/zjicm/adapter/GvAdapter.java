@@ -68,11 +68,11 @@ public class GvAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_grid, parent, false);
 		}
-		ImageView id_iv = (ImageView) convertView.findViewById(R.id.imageview);
-		TextView id_tv = (TextView) convertView.findViewById(R.id.item);
+		ImageView iconView = (ImageView) convertView.findViewById(R.id.imageview);
+		TextView nameView = (TextView) convertView.findViewById(R.id.item);
 		MenuList itemBean = mList.get(position);
-		id_iv.setImageResource(itemBean.getMenuImage());
-		id_tv.setText(itemBean.getMenuName());
+		iconView.setImageResource(itemBean.getMenuImage());
+		nameView.setText(itemBean.getMenuName());
 		convertView.setOnClickListener(new ItemClick(position));
 		return convertView;
 	}

@@ -187,10 +187,10 @@ import java.util.List;
 							LoginActivity.class));
 				} else {
 					intent = new Intent(context, WebViewOpenAppActivity.class);
-					HashMap<String, String> paramsList = new HashMap<String, String>();
-					paramsList.put("custno", acc);// 用户名
-					paramsList.put("accounttype", "custno");// 用户身份
-					paramsList.put("front_skip_url", "null");// 支付成功返回跳转路径，如空则填null
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put("custno", acc);// 用户名
+					params.put("accounttype", "custno");// 用户身份
+					params.put("front_skip_url", "null");// 支付成功返回跳转路径，如空则填null
 					String json = "{\"custno\":\"" + acc
 							+ "\",\"accounttype\":\"custno\",\"front_skip_url\":null}";
 					String secret_key = "YOUR_SIGN_KEY";// 签名密钥

@@ -44,7 +44,7 @@ public class OrganizationAdapter extends BaseAdapter {
         if(convertView==null){
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_text_go,parent,false);
-            holder.cateCheckedTextView = (TextView)convertView.findViewById(R.id.org_name);
+            holder.orgName = (TextView)convertView.findViewById(R.id.org_name);
             convertView.setTag(holder);
         }
         if(holder==null){
@@ -53,13 +53,13 @@ public class OrganizationAdapter extends BaseAdapter {
 
         Organization org = (Organization)entityList.items.get(position);
         if(org!=null){
-            holder.cateCheckedTextView.setText(org.getZzmc());
+            holder.orgName.setText(org.getZzmc());
         }
 
         return convertView;
     }
 
     class ViewHolder{
-        TextView cateCheckedTextView;
+        TextView orgName;
     }
 }
