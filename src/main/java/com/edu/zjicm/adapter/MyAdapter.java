@@ -129,7 +129,7 @@ import java.util.List;
 					CommonUtils.launchActivity(context, AcademicActivity.class);
 				}
 			} else if (listgrid.get(position).getMenuName().equals("科研服务")) {
-				Toast.makeText(context, "暂未开通", 1).show();
+				Toast.makeText(context, "暂未开通", Toast.LENGTH_LONG).show();
 			} else if (listgrid.get(position).getMenuName().equals("问卷调查")) {
 				if ("".equals(zjicm.getmPrefAdapter().getUserName())
 						|| "未登录".equals(zjicm.getmPrefAdapter()
