@@ -72,8 +72,7 @@ public class PreferencesAdapter {
      * @return gender.
      */
     public synchronized String getGender() {
-        String pref = prefs.getString(GENDER, "");
-        return pref;
+        return prefs.getString(GENDER, "");
 
     }
 
@@ -94,8 +93,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized String getGenderStr() {
-        String pref = prefs.getString(GENDER_STR, "");
-        return pref;
+        return prefs.getString(GENDER_STR, "");
 
     }
 
@@ -116,18 +114,17 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized String getTelephone() {
-        String pref = prefs.getString(USER_TELEPHONE, "");
-        return pref;
+        return prefs.getString(USER_TELEPHONE, "");
 
     }
 
     /**
      *
      * @Title: setTelephone
-     * @param mUserTelephone
+     * @param telephone
      */
-    public synchronized void setTelephone(String mUserTelephone) {
-        edit.putString(USER_TELEPHONE, mUserTelephone);
+    public synchronized void setTelephone(String telephone) {
+        edit.putString(USER_TELEPHONE, telephone);
         edit.commit();
 
     }
@@ -138,13 +135,11 @@ public class PreferencesAdapter {
      * @return If has access.
      */
     public synchronized boolean getAutoUpdate() {
-        boolean pref = prefs.getBoolean(AUTO_UPDATE, false);
-        return pref;
+        return prefs.getBoolean(AUTO_UPDATE, false);
     }
 
     public synchronized String getCollege() {
-        String pref = prefs.getString(USER_COLLEGE, "");
-        return pref;
+        return prefs.getString(USER_COLLEGE, "");
     }
 
     /**
@@ -154,8 +149,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized int getContactNumber() {
-        int pref = prefs.getInt(CONTACT_NUMBER, 0);
-        return pref;
+        return prefs.getInt(CONTACT_NUMBER, 0);
     }
 
     /**
@@ -164,8 +158,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized String getDeviceId() {
-        String pref = prefs.getString(DEVICE_ID, "");
-        return pref;
+        return prefs.getString(DEVICE_ID, "");
     }
 
     /**
@@ -185,8 +178,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized boolean getFirstRun() {
-        boolean pref = prefs.getBoolean(FIRST_RUN, true);
-        return pref;
+        return prefs.getBoolean(FIRST_RUN, true);
     }
 
     /**
@@ -195,8 +187,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized boolean getGoodsManager() {
-        boolean pref = prefs.getBoolean(GOOGS_MANAGER, false);
-        return pref;
+        return prefs.getBoolean(GOOGS_MANAGER, false);
 
     }
 
@@ -206,14 +197,12 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized boolean getIsGiveLessons() {
-        boolean pref = prefs.getBoolean(IS_GIVE_LESSONS, true);
-        return pref;
+        return prefs.getBoolean(IS_GIVE_LESSONS, true);
 
     }
 
     public synchronized String getLastUpdate() {
-        String pref = prefs.getString(LAST_UPDATE, "");
-        return pref;
+        return prefs.getString(LAST_UPDATE, "");
     }
 
     /**
@@ -223,13 +212,11 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized int getLastVersion() {
-        int pref = prefs.getInt(LAST_VERSION, 0);
-        return pref;
+        return prefs.getInt(LAST_VERSION, 0);
     }
 
     public synchronized String getDepartment() {
-        String pref = prefs.getString(USER_ORGNAME, "");
-        return pref;
+        return prefs.getString(USER_ORGNAME, "");
     }
 
     public synchronized void setDepartment(String orgName) {
@@ -239,8 +226,7 @@ public class PreferencesAdapter {
     }
 
     public synchronized String getOrgCode() {
-        String pref = prefs.getString(USER_ORGCODE, "");
-        return pref;
+        return prefs.getString(USER_ORGCODE, "");
     }
 
     public synchronized void setOrgCode(String orgCode) {
@@ -250,8 +236,7 @@ public class PreferencesAdapter {
     }
 
     public synchronized boolean getLoadStatues() {
-        boolean pref = prefs.getBoolean(LOAD_STATUS, false);
-        return pref;
+        return prefs.getBoolean(LOAD_STATUS, false);
     }
 
     /**
@@ -270,8 +255,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized boolean getMeetingManager() {
-        boolean pref = prefs.getBoolean(IS_MEETING_MANAGER, false);
-        return pref;
+        return prefs.getBoolean(IS_MEETING_MANAGER, false);
 
     }
 
@@ -291,8 +275,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized boolean getSavePassword() {
-        boolean pref = prefs.getBoolean(SAVE_PASSWORD, false);
-        return pref;
+        return prefs.getBoolean(SAVE_PASSWORD, false);
     }
 
     /**
@@ -302,8 +285,7 @@ public class PreferencesAdapter {
      * @return
      */
     public synchronized String getUserId() {
-        String pref = prefs.getString(USER_ID, "");
-        return pref;
+        return prefs.getString(USER_ID, "");
     }
 
     /**
@@ -419,10 +401,10 @@ public class PreferencesAdapter {
     /**
      *
      * @Title: setDeviceId
-     * @param setDeviceId
+     * @param deviceId
      */
-    public synchronized void setDeviceId(String setDeviceId) {
-        edit.putString(DEVICE_ID, setDeviceId);
+    public synchronized void setDeviceId(String deviceId) {
+        edit.putString(DEVICE_ID, deviceId);
         edit.commit();
 
     }
@@ -571,10 +553,10 @@ public class PreferencesAdapter {
     /**
      *
      * @Title: setUserTypeStr
-     * @param setUserTypeStr
+     * @param userTypeStr
      */
-    public void setUserTypeStr(String setUserTypeStr) {
-        edit.putString(USER_TYPE_STR, setUserTypeStr);
+    public void setUserTypeStr(String userTypeStr) {
+        edit.putString(USER_TYPE_STR, userTypeStr);
         edit.commit();
     }
 
