@@ -448,7 +448,7 @@ public class PreferencesAdapter {
      *
      * @param autoUpdate
      */
-    public synchronized void setHasAcces(boolean autoUpdate) {
+    public synchronized void setAutoUpdate(boolean autoUpdate) {
         edit.putBoolean(AUTO_UPDATE, autoUpdate);
         edit.commit();
     }
