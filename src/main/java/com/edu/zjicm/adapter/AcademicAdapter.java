@@ -42,7 +42,6 @@ public class AcademicAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = null;
 		// Without a context, null is returned and no row view is built.
 		if (mContext==null) {
 			return null;
@@ -59,9 +58,8 @@ public class AcademicAdapter extends BaseAdapter{
 			// Shows only the first 10 characters of the start time, so the value must be at least
 			// 10 characters long or substring throws.
 			jz_time.setText(entity.getJzkssj().substring(0, 10));
-			view = convertView;
 		}
-		return view;
+		return convertView;
 	}
 
 }

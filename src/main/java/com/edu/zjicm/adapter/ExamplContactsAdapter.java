@@ -57,7 +57,6 @@ public class ExamplContactsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = null;
 		// With no context, no row view is built and null is returned.
 		if (mContext == null) {
 			return null;
@@ -73,10 +72,9 @@ public class ExamplContactsAdapter extends BaseAdapter {
 			// Label is the two fields joined by a hyphen, such as "A" and "B" giving "A-B"; a null
 			// field prints as "null".
 			titleView.setText(entity.getXm()+"-"+entity.getZzmc());
-			view = convertView;
 
 		}
-		return view;
+		return convertView;
 	}
 
 }

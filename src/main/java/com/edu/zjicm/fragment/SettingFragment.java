@@ -91,7 +91,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			// Tells receivers of this action that the user name has changed.
 			intent.setAction("com.medev.hznu.intent.action.SETUSERNAME");
 			getActivity().sendBroadcast(intent);
-			String name = zjicm.getmPrefAdapter().getUserName();
 			button.setVisibility(View.GONE);
 			MyToast.toast(getActivity(), "注销成功！").show();
 			break;
