@@ -135,22 +135,22 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 	 * 方法描述：初始化控件
 	 * 参数：view
 	 */
-	private void initView(View View){
-		weekTo = (TextView) View.findViewById(R.id.text_weekto);
+	private void initView(View rootView){
+		weekTo = (TextView) rootView.findViewById(R.id.text_weekto);
 		/*上一周按钮*/
-		ImageView lastWeek = (ImageView) View.findViewById(R.id.imag_lastWeek);
+		ImageView lastWeek = (ImageView) rootView.findViewById(R.id.imag_lastWeek);
 		lastWeek.setOnClickListener(this);
 		/*下一周按钮*/
-		ImageView nextWeek = (ImageView) View.findViewById(R.id.imag_nextWeek);
+		ImageView nextWeek = (ImageView) rootView.findViewById(R.id.imag_nextWeek);
 		nextWeek.setOnClickListener(this); 
 		/*返回本周*/
-		ImageView right_img = (ImageView) View.findViewById(R.id.right_img);
+		ImageView right_img = (ImageView) rootView.findViewById(R.id.right_img);
 		right_img.setVisibility(View.VISIBLE);
 		right_img.setImageResource(R.drawable.today);
 		right_img.setOnClickListener(this);
 		
 		// Each radio button id maps to the pager index at the same position in the views array.
-		group = (RadioGroup) View.findViewById(R.id.group_tab);
+		group = (RadioGroup) rootView.findViewById(R.id.group_tab);
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
@@ -183,7 +183,7 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 			}
 		});
 		
-		pager = (ViewPager) View.findViewById(R.id.viewpager);
+		pager = (ViewPager) rootView.findViewById(R.id.viewpager);
 		pagerAdapter = new MeetingPagerAdapter(views);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -280,9 +280,9 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 								View view, int position, long id) {
 							// Here position is the row in the filtered day list and shadows the
 							// page position.
-							Meeting localMeeting = list.get(position);
+							Meeting meeting = list.get(position);
 							MeetingDetailActivity.startActivity(getActivity(),1,
-									localMeeting);
+									meeting);
 
 						}
 					});
@@ -349,12 +349,12 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	
-	/*ress为1时加载本周会议，否则加载currentWeeks对应周的会议*/
+	/*mode为1时加载本周会议，否则加载currentWeeks对应周的会议*/
 	public class GetFirstWeekTaskUnit extends AsyncTask<String, String, Object> {
-		int ress;
-		public GetFirstWeekTaskUnit(int ress) {
+		int mode;
+		public GetFirstWeekTaskUnit(int mode) {
 			super();
-			this.ress = ress;
+			this.mode = mode;
 			// The dialog is shown in the constructor, so a task must be created on the UI thread;
 			// onPostExecute dismisses it.
 			dialog.show();
@@ -366,23 +366,23 @@ public class MeetingFragment extends BaseFragment implements View.OnClickListene
 			HttpApi httpApi = new HttpApi();
 			entityList.items.clear();
 			try {
-				if (ress == 1) {
+				if (mode == 1) {
 					// The current week replaces the whole entityList object; a failed fetch (null)
 					// keeps the old one, so later taps still have a list to clear.
 					EntityList week = httpApi.GetWeekMeeting();
 					if (week != null)
 						entityList = week;
-				} else if (ress != 1) {
+				} else if (mode != 1) {
 					// Any other week is merged into the existing object, so its items list stays
 					// the same instance.
-					EntityList entisList = httpApi.GetMeetingOneWeek(currentWeeks+"");
-					if (entisList != null) {
-						entityList.setCurrentDate(entisList.getCurrentDate());
-						entityList.setCurrentWeek(entisList.getCurrentWeek());
-						for (int i = 0; i < entisList.items.size(); i++) {
-							entityList.items.add(entisList.items.get(i));
+					EntityList weekList = httpApi.GetMeetingOneWeek(currentWeeks+"");
+					if (weekList != null) {
+						entityList.setCurrentDate(weekList.getCurrentDate());
+						entityList.setCurrentWeek(weekList.getCurrentWeek());
+						for (int i = 0; i < weekList.items.size(); i++) {
+							entityList.items.add(weekList.items.get(i));
 						}
-						entityList.setScope(entisList.getScope());
+						entityList.setScope(weekList.getScope());
 						return null;
 					}
 				}
