@@ -77,8 +77,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		default:
 			break;
@@ -187,12 +187,12 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 		protected void onPostExecute(Object param) {
 			super.onPostExecute(param);
 			mListView.stopLoadMore();
-			EntityList mNewsList1 = (EntityList) param;
+			EntityList fetchedList = (EntityList) param;
 
-			if (mNewsList1 == null || mNewsList1.items == null
-					|| mNewsList1.items.size() <= 0) {
+			if (fetchedList == null || fetchedList.items == null
+					|| fetchedList.items.size() <= 0) {
 				// A failed fetch is asked for again by the next load-more
-				if (mNewsList1 == null)
+				if (fetchedList == null)
 					mNewsList.setPageNo(mNewsList.getPageNo() - 1);
 				if (!NetWorkState.getNetworkState(mActivity)) {
 					MyToast.toast(mActivity, "无网络,重试").show();
@@ -201,8 +201,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 				}
 
 			} else {
-				for (int j = 0; j < mNewsList1.items.size(); j++) {
-					mNewsList.items.add(mNewsList1.items.get(j));
+				for (int j = 0; j < fetchedList.items.size(); j++) {
+					mNewsList.items.add(fetchedList.items.get(j));
 				}
 
 				// Built once per view around mNewsList; later appends only need notifyDataSetChanged.

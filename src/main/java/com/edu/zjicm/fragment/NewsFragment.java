@@ -59,8 +59,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 	private SQLiteDatabase mSQLiteDatabase;
 	private ViewPager adViewPager;
 	private AdPageAdapter adapter;
-	private LinearLayout linear01;
-	private LinearLayout linear02;
+	private LinearLayout pagerLayout;
+	private LinearLayout dotsLayout;
 
 	private Zjicm zjicm;
 	private List<MenuList> mMenuList;
@@ -91,13 +91,13 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 
 		/**
 		 * Keeps exactly one dot red, the one for the selected page. imageViews has one entry per
-		 * grid page, so arg0 is always a valid index.
+		 * grid page, so position is always a valid index.
 		 */
-		public void onPageSelected(int arg0) {
-			atomicInteger.getAndSet(arg0);
+		public void onPageSelected(int position) {
+			atomicInteger.getAndSet(position);
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.circle_red);
-				if (arg0 != i) {
+				imageViews[position].setBackgroundResource(R.drawable.circle_red);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.circle_gray);
 				}
 			}
@@ -218,8 +218,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 		dialog.setMessage("加载中...");
 		new GetNewsTaskUnit(true).execute();
 		// These containers must be looked up before initView, which clears and refills them.
-		linear01 = (LinearLayout) rootView.findViewById(R.id.view_pager_content);
-		linear02 = (LinearLayout) rootView.findViewById(R.id.viewGroup);
+		pagerLayout = (LinearLayout) rootView.findViewById(R.id.view_pager_content);
+		dotsLayout = (LinearLayout) rootView.findViewById(R.id.viewGroup);
 
 		initView();
 
@@ -230,10 +230,10 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int id,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 列表第一项为下拉刷新头部
-				News news = (News) mNewsList.items.get(id - 1);
+				News news = (News) mNewsList.items.get(position - 1);
 				System.out.println("新闻内容" + news.getXwnr());
 				DetailWebViewActivity.startActivity(getActivity(), 0, news);
 
@@ -325,18 +325,18 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 		// next must restart at 0, or paging would begin partway through the menu. removeAllViews
 		// keeps repeated rebuilds from stacking pagers and dots.
 		next = 0;
-		linear01.removeAllViews();
-		linear02.removeAllViews();
+		pagerLayout.removeAllViews();
+		dotsLayout.removeAllViews();
 		adViewPager = new ViewPager(getActivity());
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, 600);
 		adViewPager.setLayoutParams(lp);
-		linear01.addView(adViewPager);
+		pagerLayout.addView(adViewPager);
 		LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 30);
-		linear02.setLayoutParams(lpp);
+		dotsLayout.setLayoutParams(lpp);
 		// Must come before initCirclePoint, which sizes the dot array from gridViewlist.
 		getGridView();
 		initCirclePoint();
@@ -372,7 +372,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 			// 将小点加入到视图中
-			linear02.addView(imageViews[i]);
+			dotsLayout.addView(imageViews[i]);
 		}
 	}
 

@@ -27,7 +27,7 @@ import com.edu.zjicm.view.XListView;
 public class ScheduleFragment extends BaseFragment implements XListView.IXListViewListener
 {
     private static final String TAG = "ScheduleFragment";
-    private XListView academicList;
+    private XListView scheduleList;
     private ProgressDialog dialog;
     private EntityList entityList;
     private AfficheAdapter afficheAdapter;
@@ -63,9 +63,9 @@ public class ScheduleFragment extends BaseFragment implements XListView.IXListVi
     private void onLoad()
     {
         // Stops both the refresh and the load-more indicators, whichever one is running.
-        academicList.stopRefresh();
-        academicList.stopLoadMore();
-        academicList.setRefreshTime("刚刚");
+        scheduleList.stopRefresh();
+        scheduleList.stopLoadMore();
+        scheduleList.setRefreshTime("刚刚");
     }
     @Override
 	public String getFragmentName() {
@@ -82,10 +82,10 @@ public class ScheduleFragment extends BaseFragment implements XListView.IXListVi
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage("加载中...");
-        academicList = (XListView) view.findViewById(R.id.scheduleList);
-        academicList.setPullLoadEnable(true);//开启上拉加载
-        academicList.setXListViewListener(this);//增加监听滑动到最顶部和最底部
-        academicList.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        scheduleList = (XListView) view.findViewById(R.id.scheduleList);
+        scheduleList.setPullLoadEnable(true);//开启上拉加载
+        scheduleList.setXListViewListener(this);//增加监听滑动到最顶部和最底部
+        scheduleList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
@@ -168,7 +168,7 @@ public class ScheduleFragment extends BaseFragment implements XListView.IXListVi
 	            // only need a notify.
 	            if(afficheAdapter == null){
 	            	afficheAdapter = new AfficheAdapter(mActivity, entityList);
-	                academicList.setAdapter(afficheAdapter);
+	                scheduleList.setAdapter(afficheAdapter);
 	            }else{
 	            	afficheAdapter.notifyDataSetChanged();
 	            }
