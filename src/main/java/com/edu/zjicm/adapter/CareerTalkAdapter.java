@@ -17,21 +17,21 @@ import com.edu.zjicm.entity.EntityList;
  */
 public class CareerTalkAdapter extends BaseAdapter {
 	private LayoutInflater mInflater = null;
-	private EntityList mNewsList;
+	private EntityList entityList;
 
-	public CareerTalkAdapter(Context context, EntityList mList) {
+	public CareerTalkAdapter(Context context, EntityList list) {
 		mInflater = LayoutInflater.from(context);
-		mNewsList = mList;
+		entityList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return mNewsList.items.size();
+		return entityList.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mNewsList.items.get(position);
+		return entityList.items.get(position);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class CareerTalkAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			CareerTalk entity = (CareerTalk) mNewsList.items.get(position);
+			CareerTalk entity = (CareerTalk) entityList.items.get(position);
 			if (entity != null) {
 
 				// A null or whitespace-only value shows the placeholder instead of a blank line.

@@ -15,22 +15,22 @@ import com.edu.zjicm.entity.Internship;
 public class InternshipAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater = null;
-	private EntityList mNewsList;
+	private EntityList entityList;
 
 
 	public InternshipAdapter(Context context, EntityList list) {
 		mInflater = LayoutInflater.from(context);
-		mNewsList = list;
+		entityList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return mNewsList.items.size();
+		return entityList.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mNewsList.items.get(position);
+		return entityList.items.get(position);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class InternshipAdapter extends BaseAdapter {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			Internship info = (Internship) mNewsList.items.get(position);
+			Internship info = (Internship) entityList.items.get(position);
 			if (info != null) {
 				viewHolder.title.setText((info.getYRDWMC()!=null&&!"".equals(info.getYRDWMC()))?info.getYRDWMC():"不详");
 				viewHolder.date.setText((info.getJZSJ()!=null&&!"".equals(info.getJZSJ()))?info.getJZSJ():"不详");	

@@ -34,8 +34,8 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 	private XListView mListView;
 	private LinearLayout progress_ll;
 	private ImageView img_nodate;
-	private InternshipAdapter mNewsAdapter;
-	private EntityList mNewsList;
+	private InternshipAdapter mAdapter;
+	private EntityList mEntityList;
 	private GridMenuAdapter menuAdapter;
 	private Zjicm zjicm;
 	private TextView mTitleTv;
@@ -97,9 +97,9 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 		View view = inflater.inflate(R.layout.employment_service_fragment_tab1,
 				container, false);
 		// A new list per created view; every page fetched later is appended to this one.
-		mNewsList = new EntityList();
+		mEntityList = new EntityList();
 		// and a new adapter for it, which the first page builds and sets on the new list view
-		mNewsAdapter = null;
+		mAdapter = null;
 		progress_ll = (LinearLayout) view.findViewById(R.id.progress_ll);
 		img_nodate = (ImageView) view.findViewById(R.id.img_nodate);
 		(new GetNewsTaskUnit(true)).execute();
@@ -115,9 +115,9 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The list reports positions one above their index in mNewsList.items, so position
+				// The list reports positions one above their index in mEntityList.items, so position
 				// 1 maps to items.get(0).
-				Internship data = (Internship) mNewsList.items.get(position - 1);
+				Internship data = (Internship) mEntityList.items.get(position - 1);
 
 				String title = null;
 
@@ -143,7 +143,7 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 	public void onLoadMore() {
 		// The page number moves before the fetch because doInBackground reads it when it runs; an
 		// empty page still leaves it advanced, a failed one is taken back in onPostExecute.
-		mNewsList.setPageNo(mNewsList.getPageNo() + 1);
+		mEntityList.setPageNo(mEntityList.getPageNo() + 1);
 		(new GetNewsTaskUnit(false)).execute();
 	}
 
@@ -151,10 +151,10 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 	public void onRefresh() {
 		// Clearing and resetting to page 1 first makes the new result replace the old rows instead
 		// of following them.
-		mNewsList.items.clear();
-		if (mNewsAdapter != null)
-			mNewsAdapter.notifyDataSetChanged();
-		mNewsList.setPageNo(1);
+		mEntityList.items.clear();
+		if (mAdapter != null)
+			mAdapter.notifyDataSetChanged();
+		mEntityList.setPageNo(1);
 		(new GetNewsTaskUnit(false)).execute();
 
 		// Stops the refresh indicator at once, without waiting for the fetch to finish.
@@ -190,8 +190,8 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 
 				// Any exception leaves result null, which onPostExecute handles like an empty
 				// page, but takes the page number back.
-				result = api.GetIntership(type, mNewsList.getPageNo() + "",
-						mNewsList.getPageSize() + "");
+				result = api.GetIntership(type, mEntityList.getPageNo() + "",
+						mEntityList.getPageSize() + "");
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -209,7 +209,7 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 					|| fetchedList.items.size() <= 0) {
 				// A failed fetch is asked for again by the next load-more
 				if (fetchedList == null)
-					mNewsList.setPageNo(mNewsList.getPageNo() - 1);
+					mEntityList.setPageNo(mEntityList.getPageNo() - 1);
 				// The message depends on connectivity at this moment, not on why the fetch
 				// returned nothing.
 				if (!NetWorkState.getNetworkState(mActivity)) {
@@ -220,16 +220,16 @@ public class EmploymentServiceFragment1 extends BaseFragment implements
 
 			} else {
 				for (int j = 0; j < fetchedList.items.size(); j++) {
-					mNewsList.items.add(fetchedList.items.get(j));
+					mEntityList.items.add(fetchedList.items.get(j));
 				}
 
-				// The adapter holds mNewsList itself, so it is created once per view and later pages
+				// The adapter holds mEntityList itself, so it is created once per view and later pages
 				// only need a change notification.
-				if (mNewsAdapter == null) {
-					mNewsAdapter = new InternshipAdapter(mActivity, mNewsList);
-					mListView.setAdapter(mNewsAdapter);
+				if (mAdapter == null) {
+					mAdapter = new InternshipAdapter(mActivity, mEntityList);
+					mListView.setAdapter(mAdapter);
 				} else {
-					mNewsAdapter.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 				}
 
 			}

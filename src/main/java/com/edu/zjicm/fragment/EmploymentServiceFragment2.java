@@ -34,8 +34,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 	private XListView mListView;
 	private LinearLayout progress_ll;
 	private ImageView img_nodate;
-	private CareerTalkAdapter mNewsAdapter;
-	private EntityList mNewsList;
+	private CareerTalkAdapter mAdapter;
+	private EntityList mEntityList;
 	private GridMenuAdapter menuAdapter;
 	private Zjicm zjicm;
 	private TextView mTitleTv;
@@ -99,9 +99,9 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 				container, false);
 
 		// A new list per created view; later pages are appended to it.
-		mNewsList = new EntityList();
+		mEntityList = new EntityList();
 		// and a new adapter for it, which the first page builds and sets on the new list view
-		mNewsAdapter = null;
+		mAdapter = null;
 		progress_ll = (LinearLayout) view.findViewById(R.id.progress_ll);
 		img_nodate = (ImageView) view.findViewById(R.id.img_nodate);
 		(new GetNewsTaskUnit(true)).execute();
@@ -115,9 +115,9 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Positions run one above the index in mNewsList.items, so position 1 is
+				// Positions run one above the index in mEntityList.items, so position 1 is
 				// items.get(0).
-				CareerTalk data = (CareerTalk) mNewsList.items.get(position - 1);
+				CareerTalk data = (CareerTalk) mEntityList.items.get(position - 1);
 
 				String title = null;
 
@@ -140,17 +140,17 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 	public void onLoadMore() {
 		// Advanced before the fetch since doInBackground reads it when it runs; it stays advanced
 		// even if that page comes back empty, but a failed one is taken back in onPostExecute.
-		mNewsList.setPageNo(mNewsList.getPageNo() + 1);
+		mEntityList.setPageNo(mEntityList.getPageNo() + 1);
 		(new GetNewsTaskUnit(false)).execute();
 	}
 
 	@Override
 	public void onRefresh() {
 		// Resetting to page 1 and clearing first makes the refetched page replace the old rows.
-		mNewsList.items.clear();
-		if (mNewsAdapter != null)
-			mNewsAdapter.notifyDataSetChanged();
-		mNewsList.setPageNo(1);
+		mEntityList.items.clear();
+		if (mAdapter != null)
+			mAdapter.notifyDataSetChanged();
+		mEntityList.setPageNo(1);
 		(new GetNewsTaskUnit(false)).execute();
 
 		// Ends the refresh indicator immediately rather than when the fetch completes.
@@ -175,8 +175,8 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 				
 				// An exception leaves result null, treated later the same as an empty page, except
 				// that its page number is taken back.
-				result = api.GetCareerTalk(type, mNewsList.getPageNo() + "",
-						mNewsList.getPageSize() + "");
+				result = api.GetCareerTalk(type, mEntityList.getPageNo() + "",
+						mEntityList.getPageSize() + "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -193,7 +193,7 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 					|| fetchedList.items.size() <= 0) {
 				// A failed fetch is asked for again by the next load-more
 				if (fetchedList == null)
-					mNewsList.setPageNo(mNewsList.getPageNo() - 1);
+					mEntityList.setPageNo(mEntityList.getPageNo() - 1);
 				if (!NetWorkState.getNetworkState(mActivity)) {
 					MyToast.toast(mActivity, "无网络,重试").show();
 				} else {
@@ -202,15 +202,15 @@ public class EmploymentServiceFragment2 extends BaseFragment implements
 
 			} else {
 				for (int j = 0; j < fetchedList.items.size(); j++) {
-					mNewsList.items.add(fetchedList.items.get(j));
+					mEntityList.items.add(fetchedList.items.get(j));
 				}
 
-				// Built once per view around mNewsList; later appends only need notifyDataSetChanged.
-				if (mNewsAdapter == null) {
-					mNewsAdapter = new CareerTalkAdapter(mActivity, mNewsList);
-					mListView.setAdapter(mNewsAdapter);
+				// Built once per view around mEntityList; later appends only need notifyDataSetChanged.
+				if (mAdapter == null) {
+					mAdapter = new CareerTalkAdapter(mActivity, mEntityList);
+					mListView.setAdapter(mAdapter);
 				} else {
-					mNewsAdapter.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 				}
 
 			}
