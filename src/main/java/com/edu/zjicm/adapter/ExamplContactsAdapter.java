@@ -57,7 +57,6 @@ public class ExamplContactsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = null;
 		// With no context, no row view is built and null is returned.
 		if (mContext == null) {
 			return null;
@@ -69,14 +68,13 @@ public class ExamplContactsAdapter extends BaseAdapter {
 
 			}
 			SortModel entity = (SortModel) entityList.items.get(position);
-			TextView textView3 = (TextView) convertView.findViewById(R.id.title);
+			TextView titleView = (TextView) convertView.findViewById(R.id.title);
 			// Label is the two fields joined by a hyphen, such as "A" and "B" giving "A-B"; a null
 			// field prints as "null".
-			textView3.setText(entity.getXm()+"-"+entity.getZzmc());
-			view = convertView;
+			titleView.setText(entity.getXm()+"-"+entity.getZzmc());
 
 		}
-		return view;
+		return convertView;
 	}
 
 }
