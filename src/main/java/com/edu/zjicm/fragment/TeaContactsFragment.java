@@ -101,18 +101,18 @@ public class TeaContactsFragment extends BaseFragment {
     		}else if("0".equals(zjicm.getmPrefAdapter().getUserType())){
     			no_permission_ll.setVisibility(View.GONE);
     			content_ll.setVisibility(View.VISIBLE);
-    			new GetAfficheTaskUnit().execute();
+    			new GetOrganizationsTaskUnit().execute();
     		}
     	}
         
         return view;
     }
 
-    public class GetAfficheTaskUnit extends AsyncTask<String, String, Object>
+    public class GetOrganizationsTaskUnit extends AsyncTask<String, String, Object>
     {
 		private EntityList fetchedList;
 
-        public GetAfficheTaskUnit()
+        public GetOrganizationsTaskUnit()
         {
         	// Built only on the UI thread, since the constructor shows the dialog.
         	dialog.show();
