@@ -65,7 +65,6 @@ public class ContactsDetailsActivity extends Activity implements View.OnClickLis
 	private TextView mTitleTv;
 	
 	public static void startActivity(Activity activity, int requestCode,SortModel mSortModel) {	// 跳转
-		sortModel = mSortModel;
 		Intent intent = new Intent(activity, ContactsDetailsActivity.class);
 		intent.putExtra("sortModel", mSortModel);
 		activity.startActivityForResult(intent, requestCode);

@@ -28,7 +28,6 @@ public class DetailWebViewActivity extends Activity implements View.OnClickListe
 
 	public static void startActivity(Activity activity, int requestCode, News news) {
 		// 跳转
-		mNews = news;
 		Intent intent = new Intent(activity, DetailWebViewActivity.class);
 		intent.putExtra("news", news);// 进程被回收后重建时从这里取回
 		activity.startActivityForResult(intent, requestCode);

@@ -69,9 +69,6 @@ public class EmploymentInfoActivity extends Activity implements View.OnClickList
 	 * at getYRDWMC.
 	 */
 	public static void startActivity(Activity activity, int requestCode, Internship mInternship,String mTitle, String type) {
-		EmploymentInfoActivity.mInternship = mInternship;
-		title = mTitle;
-		employmentType = type;
 		activity.startActivityForResult(new Intent(activity,EmploymentInfoActivity.class).putExtra("internship", mInternship)
 				.putExtra("title", mTitle).putExtra("type", type), requestCode);
 	}

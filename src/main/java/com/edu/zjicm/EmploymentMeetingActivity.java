@@ -32,8 +32,6 @@ public class EmploymentMeetingActivity extends FragmentActivity {
 	 */
 	public static void startActivity(Activity activity, int requestCode,
 			CareerTalk mCareerTalk, String mTitle) {
-		EmploymentMeetingActivity.mCareerTalk = mCareerTalk;
-		title = mTitle;
 		activity.startActivityForResult(new Intent(activity,
 				EmploymentMeetingActivity.class).putExtra("careerTalk", mCareerTalk).putExtra("title", mTitle), requestCode);
 	}

@@ -102,7 +102,6 @@ public class StuContactsDetailsActivity extends Activity implements View.OnClick
 	 * 保存要显示的联系人并打开详情页
 	 */
  public static void startActivity(Activity activity, int requestCode, StuContact contact) {
-	 stuContact = contact;
      Intent intent = new Intent(activity,
      		StuContactsDetailsActivity.class);
      intent.putExtra("sortModel", contact);
