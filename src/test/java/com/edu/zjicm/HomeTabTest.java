@@ -46,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** the home tab on a phone-sized screen, so that the news rows below the menu grid are laid out */
 @RunWith(RobolectricTestRunner.class)
@@ -106,8 +105,7 @@ public class HomeTabTest {
 		assertTrue(html.contains("2026-11-03 图书馆"));
 		assertTrue(html.contains("<div><p>图书馆开展读书月活动。详细内容第3篇。</p></div>"));
 		// the process was killed in the background: the screen comes back from its intent alone
-		ReflectionHelpers.setStaticField(DetailWebViewActivity.class, "mNews", null);
-		detail = Robolectric.buildActivity(DetailWebViewActivity.class, open).setup().get();
+		detail = StandIn.recreated(detail);
 		html = shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<h1>图书馆开展读书月活动</h1>"));
 	}
